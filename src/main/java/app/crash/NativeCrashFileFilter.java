@@ -1,0 +1,26 @@
+package app.crash;
+
+import com.tordenix.rum.capture.nativecrash.BreakpadInit;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+public final class NativeCrashFileFilter implements FilenameFilter {
+    public final int mode;
+
+    public NativeCrashFileFilter(int i) {
+        this.mode = i;
+    }
+
+    @Override
+    public final boolean accept(File dir, String filename) {
+        // Mode 0 selects BreakpadInit.b; every other mode, negatives included, selects
+        // BreakpadInit.a.
+        switch (this.mode) {
+            case 0:
+                return BreakpadInit.b(dir, filename);
+            default:
+                return BreakpadInit.a(dir, filename);
+        }
+    }
+}
