@@ -1,0 +1,7 @@
+package collect;
+
+import java.util.AbstractList;
+
+/** The project's immutable list: features, headers and track items are handed on in it. */
+public abstract class FeatureList<E> extends AbstractList<E> {
+}

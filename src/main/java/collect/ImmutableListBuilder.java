@@ -1,0 +1,17 @@
+package collect;
+
+import java.util.ArrayList;
+
+/** Collects items in order; build() hands them on as an immutable list. */
+public class ImmutableListBuilder<E> {
+    public final ArrayList<Object> items = new ArrayList<>();
+
+    public ImmutableListBuilder<E> add(E item) {
+        items.add(item);
+        return this;
+    }
+
+    public FeatureList<E> build() {
+        return new ArrayFeatureList<>(items.toArray());
+    }
+}
