@@ -4,11 +4,13 @@ import analytics.AnalyticsCollector;
 import analytics.AnalyticsEvent;
 
 import app.core.AudioRouteHolder;
-import app.core.InstanceRegistry;
+import app.core.PigeonChannel;
+import core.ApiRegistrar;
 import app.core.ReplyHolder;
-import app.media.InstanceManager;
+import webview.InstanceManager;
 import app.webview.callbacks.CallbackTask;
-import app.webview.callbacks.ChannelProxyApi;
+import app.handler.ProxyApiImpl;
+import app.handler.ReplyCallback;
 import app.handler.WebViewPigeonHandler;
 
 import audio.AudioSource;
@@ -26,7 +28,7 @@ import capture.CaptureGuard;
 import capture.CaptureProcessor;
 import capture.CaptureWorker;
 
-import codec.MessageCodec;
+import collections.Lists;
 
 import collect.ArrayFeatureList;
 import collect.FeatureList;
@@ -51,7 +53,7 @@ import encoder.OutputBuffer;
 
 import frame.Frame;
 
-import function.ValueConsumer;
+import functions.ValueConsumer;
 
 import imaging.CameraSession;
 
@@ -59,10 +61,10 @@ import logging.Logger;
 
 import message.RtspSender;
 
-import messaging.Messenger;
-import messaging.PigeonCodec;
+import io.flutter.plugin.common.BinaryMessenger;
+import app.media.PigeonCodec;
 
-import nullsafety.NullChecks;
+import checks.NullChecks;
 
 import observer.EventListener;
 
@@ -218,17 +220,17 @@ public final class DispatchRunnable implements Runnable {
             case 4:
                 WebViewPigeonHandler channel = (WebViewPigeonHandler) this.target;
                 String message = (String) this.argument;
-                ChannelProxyApi proxyApi = channel.proxyApi;
+                ProxyApiImpl proxyApi = (ProxyApiImpl) channel.target;
                 ReplyHolder replyHolder = new ReplyHolder(11);
                 // Fails before the registry is consulted if the message is null.
                 NullChecks.checkParameter(message, "messageArg");
-                InstanceRegistry instanceRegistry = proxyApi.registry;
+                ApiRegistrar instanceRegistry = proxyApi.registrar;
                 instanceRegistry.getClass();
                 InstanceManager instanceManager = (InstanceManager) instanceRegistry.instanceManager;
                 // The message is forwarded over the channel only while the channel instance is
                 // still registered; otherwise an error is reported instead of sending.
                 if (instanceManager.containsInstance(channel)) {
-                    new AudioRouteHolder((Messenger) instanceRegistry.messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", instanceRegistry.getCodec(), null, 8).send(MessageCodec.argsOf(channel, message), new ReplyCallback(9, replyHolder));
+                    new PigeonChannel((BinaryMessenger) instanceRegistry.messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", instanceRegistry.getCodec(), null, 8).send(Lists.listOf(channel, message), new ReplyCallback(9, replyHolder));
                     break;
                 } else {
                     X1_2.r("missing-instance-error", "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", "");

@@ -26,4 +26,18 @@ public final class X1_2 {
         Log.w("PigeonProxyApi", code + ": " + message);
         return new FailureResult(new PigeonError(code, message, details));
     }
+
+    // Encoder states by their value (ordinal + 1; 0 is none).
+    private static final String[] STATE_NAMES = {"null", "CONFIGURED", "STARTED", "PAUSED", "STOPPING",
+        "PENDING_START", "PENDING_START_PAUSED", "PENDING_RELEASE", "ERROR", "RELEASED"};
+
+    /** An encoder state's name; a value outside the states gives the number. */
+    public static String A(int state) {
+        return state >= 0 && state < STATE_NAMES.length ? STATE_NAMES[state] : String.valueOf(state);
+    }
+
+    /** Appends first, middle, second, tail. */
+    public static StringBuilder t(StringBuilder builder, int first, String middle, int second, String tail) {
+        return builder.append(first).append(middle).append(second).append(tail);
+    }
 }

@@ -1,0 +1,13 @@
+package binding;
+
+/** Something a binding attaches to; onBound runs once the binding is set. */
+public final class BindingTarget {
+    public Binding binding;
+    public final Runnable onBound;
+    /** How often the registry refreshed this target. */
+    public int refreshCount;
+
+    public BindingTarget(Runnable onBound) {
+        this.onBound = onBound;
+    }
+}

@@ -1,0 +1,7 @@
+package consumers;
+
+import state.StateResult;
+
+public interface ResultConsumer {
+    void accept(StateResult result);
+}

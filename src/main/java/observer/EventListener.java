@@ -1,0 +1,7 @@
+package observer;
+
+import updates.StateUpdate;
+
+public interface EventListener {
+    void onEvent(StateUpdate update);
+}

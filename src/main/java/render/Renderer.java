@@ -1,0 +1,7 @@
+package render;
+
+import frame.Frame;
+
+public interface Renderer {
+    void render(Frame frame);
+}

@@ -1,0 +1,5 @@
+package util;
+
+public interface FrameListener {
+    void accept(Object frame);
+}
