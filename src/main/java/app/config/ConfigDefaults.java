@@ -1,0 +1,23 @@
+package app.config;
+
+import app.settings.DeviceInfoField;
+
+import java.util.EnumSet;
+
+/**
+ * The values a settings chain falls back to at its root.
+ */
+public final class ConfigDefaults {
+    // Device fields collected unless a caller narrows them.
+    public static final EnumSet<DeviceInfoField> options = EnumSet.allOf(DeviceInfoField.class);
+    public static final Integer retries = 3;
+    public static final int maxAttempts = 2;
+    public static final boolean enabled = true;
+    public static final long timeoutMillis = 10_000L;
+    public static final int limit = 100;
+    public static final long delayMillis = 1_000L;
+    public static final long cacheSize = 10L * 1024 * 1024;
+    public static final long readTimeoutMillis = 30_000L;
+
+    private ConfigDefaults() {}
+}

@@ -1,0 +1,5 @@
+package app.encoding;
+
+/** Request body encoder named by an endpoint chain. */
+public interface Encoder {
+}

@@ -1,0 +1,5 @@
+package app.net;
+
+/** Request formatter named by an endpoint chain. */
+public interface Formatter {
+}

@@ -1,0 +1,5 @@
+package data;
+
+/** Data carried with a timestamp by TimedValue. */
+public interface Payload {
+}
