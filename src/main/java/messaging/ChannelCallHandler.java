@@ -1,0 +1,5 @@
+package messaging;
+
+public interface ChannelCallHandler {
+    void onMethodCall(ChannelCall call, ChannelResult result);
+}

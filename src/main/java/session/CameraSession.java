@@ -1,0 +1,6 @@
+package session;
+
+/** The reply to one channel message: the handler hands its answer here. */
+public interface CameraSession {
+    void reply(Object reply);
+}
