@@ -9,7 +9,7 @@ public final class I_2<E> extends ImmutableListBuilder<E> {
         return this;
     }
 
-    public e0_2<E> f() {
-        return new e0_2<>(items.toArray());
+    public e0_2 f() {
+        return new e0_2(items.toArray());
     }
 }

@@ -3,7 +3,7 @@ package C4;
 
 import collect.ArrayFeatureList;
 
-public final class e0_2<E> extends ArrayFeatureList<E> {
+public final class e0_2 extends ArrayFeatureList {
     public e0_2(Object[] items) {
         super(items);
     }

@@ -1,8 +1,8 @@
 package collect;
 
 /** A FeatureList over a fixed array; the array is never written after construction. */
-public class ArrayFeatureList<E> extends FeatureList<E> {
-    public static final ArrayFeatureList<Object> EMPTY = new ArrayFeatureList<>(new Object[0]);
+public class ArrayFeatureList extends FeatureList {
+    public static final ArrayFeatureList EMPTY = new ArrayFeatureList(new Object[0]);
 
     public final Object[] items;
 
@@ -10,10 +10,9 @@ public class ArrayFeatureList<E> extends FeatureList<E> {
         this.items = items;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
-    public E get(int index) {
-        return (E) items[index];
+    public Object get(int index) {
+        return items[index];
     }
 
     @Override

@@ -11,7 +11,7 @@ public class ImmutableListBuilder<E> {
         return this;
     }
 
-    public FeatureList<E> build() {
-        return new ArrayFeatureList<>(items.toArray());
+    public FeatureList build() {
+        return new ArrayFeatureList(items.toArray());
     }
 }

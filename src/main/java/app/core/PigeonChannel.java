@@ -17,6 +17,10 @@ public final class PigeonChannel {
     public final Object taskQueue;
     public final int flags;
 
+    public PigeonChannel(Object messenger, String name, MessageCodec<?> codec) {
+        this(messenger, name, codec, null, 0);
+    }
+
     @SuppressWarnings("unchecked")
     public PigeonChannel(Object messenger, String name, MessageCodec<?> codec, Object taskQueue, int flags) {
         this.messenger = (BinaryMessenger) messenger;

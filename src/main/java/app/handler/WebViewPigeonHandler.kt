@@ -10,7 +10,7 @@ import app.media2.PresenceFetcher
 import async.Launcher
 import async.ResultJob
 import async.Task
-import audio.AudioInput
+import audio.AudioSource as AudioInput
 import buffers.DataBuffer
 import collect.FeatureList
 import com.tordenix.rum.AlibabaCloudRum
@@ -36,7 +36,7 @@ import messaging.ReplyHandler
 import output.OutputHolder
 import pipe.FetchTask
 import pipe.ImageSession
-import q0.i_2
+import concurrent.Completer as i_2
 import q0.j_2
 import samples.EventWriter
 import scope.LaunchScope
@@ -44,7 +44,6 @@ import session.CameraSession
 import signal.LifecycleSignal
 import views.ViewMatcher
 import webview.InstanceManager
-import webview.ProxyCallbacks
 
 /**
  * One object serves many callback roles. kind picks the branch in the shared methods, and target

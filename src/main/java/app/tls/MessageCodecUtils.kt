@@ -11,16 +11,16 @@ import android.view.Display
 import android.view.Surface
 import androidx.datastore.preferences.protobuf.C_2
 import app.common.DrawableLoader
-import app.core.MessageChannel
+import app.core.PigeonChannel as MessageChannel
 import app.handler.ViewApi
 import app.handler.ViewHandler
 import app.image.CompressOptions
 import app.json.JsonCodec
-import app.json.TypeHolder
-import app.media.FallbackCodec
+import com.google.gson.reflect.TypeToken as TypeHolder
+import app.media.PigeonCodec as FallbackCodec
 import app.media.ResolutionStrategyApi
 import app.media.ResolutionStrategyHandler
-import app.messaging.ChannelMessenger
+import io.flutter.plugin.common.BinaryMessenger as ChannelMessenger
 import app.util.LogUtil
 import app.util.ParseFeature
 import app.util.ParserSettings
@@ -204,7 +204,7 @@ abstract class MessageCodecUtils {
                 binaryMessenger,
                 "dev.flutter.pigeon.camera_android_camerax.ResolutionStrategy.pigeon_defaultConstructor",
                 codec
-            ).setHandler(
+            ).setMessageHandler(
                 if (api != null) {
                     ResolutionStrategyHandler(api, 0)
                 } else {
@@ -216,7 +216,7 @@ abstract class MessageCodecUtils {
                 binaryMessenger,
                 "dev.flutter.pigeon.camera_android_camerax.ResolutionStrategy.highestAvailableStrategy",
                 codec
-            ).setHandler(
+            ).setMessageHandler(
                 if (api != null) {
                     ResolutionStrategyHandler(api, 1)
                 } else {
@@ -228,7 +228,7 @@ abstract class MessageCodecUtils {
                 binaryMessenger,
                 "dev.flutter.pigeon.camera_android_camerax.ResolutionStrategy.getBoundSize",
                 codec
-            ).setHandler(
+            ).setMessageHandler(
                 if (api != null) {
                     ResolutionStrategyHandler(api, 2)
                 } else {
@@ -240,7 +240,7 @@ abstract class MessageCodecUtils {
                 binaryMessenger,
                 "dev.flutter.pigeon.camera_android_camerax.ResolutionStrategy.getFallbackRule",
                 codec
-            ).setHandler(
+            ).setMessageHandler(
                 if (api != null) {
                     ResolutionStrategyHandler(api, 3)
                 } else {
@@ -259,12 +259,12 @@ abstract class MessageCodecUtils {
             val registrar = api?.viewRegistrar
             // An api whose registrar is null still gets handlers, but they run with the fallback
             // codec.
-            val codec = if (registrar != null) registrar.messageCodec else FallbackCodec(3)
+            val codec = if (registrar != null) registrar.codec else FallbackCodec(3)
             MessageChannel(
                 binaryMessenger,
                 "dev.flutter.pigeon.webview_flutter_android.View.scrollTo",
                 codec
-            ).setHandler(
+            ).setMessageHandler(
                 if (api != null) {
                     ViewHandler(api, 0)
                 } else {
@@ -276,7 +276,7 @@ abstract class MessageCodecUtils {
                 binaryMessenger,
                 "dev.flutter.pigeon.webview_flutter_android.View.scrollBy",
                 codec
-            ).setHandler(
+            ).setMessageHandler(
                 if (api != null) {
                     ViewHandler(api, 1)
                 } else {
@@ -288,7 +288,7 @@ abstract class MessageCodecUtils {
                 binaryMessenger,
                 "dev.flutter.pigeon.webview_flutter_android.View.getScrollPosition",
                 codec
-            ).setHandler(
+            ).setMessageHandler(
                 if (api != null) {
                     ViewHandler(api, 2)
                 } else {
@@ -300,7 +300,7 @@ abstract class MessageCodecUtils {
                 binaryMessenger,
                 "dev.flutter.pigeon.webview_flutter_android.View.setVerticalScrollBarEnabled",
                 codec
-            ).setHandler(
+            ).setMessageHandler(
                 if (api != null) {
                     ViewHandler(api, 3)
                 } else {
@@ -312,7 +312,7 @@ abstract class MessageCodecUtils {
                 binaryMessenger,
                 "dev.flutter.pigeon.webview_flutter_android.View.setHorizontalScrollBarEnabled",
                 codec
-            ).setHandler(
+            ).setMessageHandler(
                 if (api != null) {
                     ViewHandler(api, 4)
                 } else {
@@ -324,7 +324,7 @@ abstract class MessageCodecUtils {
                 binaryMessenger,
                 "dev.flutter.pigeon.webview_flutter_android.View.setOverScrollMode",
                 codec
-            ).setHandler(
+            ).setMessageHandler(
                 if (api != null) {
                     ViewHandler(api, 5)
                 } else {
@@ -336,7 +336,7 @@ abstract class MessageCodecUtils {
                 binaryMessenger,
                 "dev.flutter.pigeon.webview_flutter_android.View.setInsetListenerToSetInsetsToZero",
                 codec
-            ).setHandler(
+            ).setMessageHandler(
                 if (api != null) {
                     ViewHandler(api, 6)
                 } else {

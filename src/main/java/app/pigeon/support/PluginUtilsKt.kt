@@ -16,11 +16,11 @@ import app.coroutines.CompletionForwarder
 import app.futures.FutureResolver
 import app.handler.CookieManagerHandler
 import app.handler.CookieManagerHost
-import app.media.CameraXApi
+import core.ApiRegistrar as CameraXApi
 import app.media.PigeonCodec
 import app.media.PreviewHandler
 import app.metadata.MetadataTable
-import app.result.Failure
+import results.FailureResult as Failure
 import app.text.TextEncoding
 import io.flutter.plugin.common.BinaryMessenger
 import kotlinx.coroutines.Deferred

@@ -1,0 +1,21 @@
+package app.handler
+
+import android.util.Log
+import session.CameraSession
+
+/**
+ * Answers a channel message with [result of block], or with [code, message, details] when block
+ * throws, so that exactly one reply goes out.
+ */
+fun answerMessage(reply: CameraSession?, block: () -> Any?) {
+    val wrapped: List<Any?> = try {
+        listOf(block())
+    } catch (e: Throwable) {
+        if (e is PigeonError) {
+            listOf(e.code, e.errorMessage, e.details)
+        } else {
+            listOf(e.javaClass.simpleName, e.toString(), "Cause: " + e.cause + ", Stacktrace: " + Log.getStackTraceString(e))
+        }
+    }
+    reply!!.reply(wrapped)
+}

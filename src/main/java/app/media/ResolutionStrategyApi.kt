@@ -1,0 +1,6 @@
+package app.media
+
+import core.ApiRegistrar
+
+/** The ResolutionStrategy API's host side. */
+class ResolutionStrategyApi(@JvmField val registrar: ApiRegistrar)

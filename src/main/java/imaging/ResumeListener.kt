@@ -1,0 +1,5 @@
+package imaging
+
+interface ResumeListener {
+    fun onResume()
+}

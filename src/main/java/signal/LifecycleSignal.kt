@@ -1,0 +1,3 @@
+package signal
+
+enum class LifecycleSignal { ON_RESUME }

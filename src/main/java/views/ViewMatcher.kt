@@ -1,0 +1,7 @@
+package views
+
+import android.view.View
+
+interface ViewMatcher {
+    fun matchesAnyClass(view: View?): Boolean
+}

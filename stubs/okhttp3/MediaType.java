@@ -1,0 +1,29 @@
+// Stand-in for the HTTP client's media type (the served version does not expose these members):
+// the patterns a media type string is parsed with, and the parsed value.
+package okhttp3;
+
+import java.util.regex.Pattern;
+
+public final class MediaType {
+    private static final String TOKEN = "([a-zA-Z0-9-!#$%&'*+.^_`{|}~]+)";
+    private static final String QUOTED = "\"([^\"]*)\"";
+
+    /** type/subtype, each a token. */
+    public static final Pattern TYPE_SUBTYPE = Pattern.compile(TOKEN + "/" + TOKEN);
+
+    /** ; name=token or ; name="quoted"; a bare ; matches with no name. */
+    public static final Pattern PARAMETER = Pattern.compile(";\\s*(?:" + TOKEN + "=(?:" + TOKEN + "|" + QUOTED + "))?");
+
+    public final String mediaType;
+    public final String[] parameterNamesAndValues;
+
+    public MediaType(String mediaType, String[] parameterNamesAndValues) {
+        this.mediaType = mediaType;
+        this.parameterNamesAndValues = parameterNamesAndValues;
+    }
+
+    @Override
+    public String toString() {
+        return mediaType;
+    }
+}
