@@ -1,0 +1,4 @@
+package app.core
+
+/** Orders concurrent creation; TypedWrapper's creation-state holder is built for it. */
+class ConcurrentSequencer

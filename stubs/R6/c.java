@@ -1,0 +1,5 @@
+// Stand-in for the obfuscated library's default value object.
+package R6;
+
+public final class c {
+}
