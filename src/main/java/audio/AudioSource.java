@@ -7,8 +7,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Feeds recorded audio to a buffer provider. state is ordinal + 1: 1 configured, 2 started,
- * 3 released.
+ * An audio source feeding a buffer provider; its work (release among it) runs on its executor.
+ * state is ordinal + 1: 1 configured, 2 started, 3 released.
  */
 public final class AudioSource {
     public int state = 1;

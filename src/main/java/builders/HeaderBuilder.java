@@ -63,8 +63,8 @@ public final class HeaderBuilder {
         int i = 0;
         for (Map.Entry<String, ArrayList<String>> entry : headers.entrySet()) {
             keysAndValues[i++] = entry.getKey();
-            keysAndValues[i++] = new ArrayFeatureList<String>(entry.getValue().toArray());
+            keysAndValues[i++] = new ArrayFeatureList(entry.getValue().toArray());
         }
-        return new HeaderMultimap(RequestHeaders.<String, FeatureList<String>>fromPairs(headers.size(), keysAndValues, null));
+        return new HeaderMultimap(RequestHeaders.<String, FeatureList>fromPairs(headers.size(), keysAndValues, null));
     }
 }

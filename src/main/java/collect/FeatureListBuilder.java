@@ -7,7 +7,7 @@ public final class FeatureListBuilder<E> extends ImmutableListBuilder<E> {
     }
 
     @Override
-    public ArrayFeatureList<E> build() {
-        return new ArrayFeatureList<>(items.toArray());
+    public ArrayFeatureList build() {
+        return new ArrayFeatureList(items.toArray());
     }
 }

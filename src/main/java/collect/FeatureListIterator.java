@@ -4,11 +4,11 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /** Reads a FeatureList front to back; it cannot remove. */
-public final class FeatureListIterator<E> implements Iterator<E> {
-    public final FeatureList<E> list;
+public final class FeatureListIterator implements Iterator<Object> {
+    public final FeatureList list;
     public int index;
 
-    public FeatureListIterator(FeatureList<E> list) {
+    public FeatureListIterator(FeatureList list) {
         this.list = list;
     }
 
@@ -18,7 +18,7 @@ public final class FeatureListIterator<E> implements Iterator<E> {
     }
 
     @Override
-    public E next() {
+    public Object next() {
         if (!hasNext()) {
             throw new NoSuchElementException();
         }

@@ -1,26 +1,21 @@
 package concurrent;
 
-/** Completes a pending result once, with a value or an exception; later calls are refused. */
-public class Completer {
-    public boolean done;
-    public Object value;
-    public Throwable exception;
+import java.util.concurrent.CompletableFuture;
 
-    public synchronized boolean set(Object value) {
-        if (done) {
-            return false;
-        }
-        done = true;
-        this.value = value;
-        return true;
+/** Completes one future once: the first set, setException or setCancelled wins. */
+public final class Completer {
+    public final CompletableFuture<Object> future = new CompletableFuture<>();
+    public Object tag;
+
+    public boolean set(Object value) {
+        return future.complete(value);
     }
 
-    public synchronized boolean setException(Throwable exception) {
-        if (done) {
-            return false;
-        }
-        done = true;
-        this.exception = exception;
-        return true;
+    public boolean setException(Throwable error) {
+        return future.completeExceptionally(error);
+    }
+
+    public boolean setCancelled() {
+        return future.cancel(false);
     }
 }

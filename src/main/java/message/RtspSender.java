@@ -61,10 +61,10 @@ public final class RtspSender {
     public void retryLastRequest() {
         Checks.checkState(lastRequest != null);
         LinkedHashMap<String, String> extraHeaders = new LinkedHashMap<>();
-        for (Map.Entry<String, FeatureList<String>> header : lastRequest.headers.values.map.entrySet()) {
+        for (Map.Entry<String, FeatureList> header : lastRequest.headers.values.map.entrySet()) {
             String name = header.getKey();
             if (!name.equals("CSeq") && !name.equals("User-Agent") && !name.equals("Session") && !name.equals("Authorization")) {
-                extraHeaders.put(name, header.getValue().get(0));
+                extraHeaders.put(name, (String) header.getValue().get(0));
             }
         }
         sendRequest(buildRequest(lastRequest.method, lastRequest.headers.get("Session"), extraHeaders, lastRequest.uri));

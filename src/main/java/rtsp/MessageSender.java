@@ -16,7 +16,7 @@ public final class MessageSender {
         this.executor = executor;
     }
 
-    public void send(List<String> lines) {
+    public void send(List<?> lines) {
         executor.execute(new DispatchRunnable(this, RtspMessageUtil.toBytes(lines), lines));
     }
 }

@@ -21,8 +21,8 @@ public final class RtspHeaders {
 
     /** The first value of the header, or null when it is absent. */
     public String get(String name) {
-        FeatureList<String> list = values.get(normalize(name));
-        return list.isEmpty() ? null : list.get(0);
+        FeatureList list = values.get(normalize(name));
+        return list.isEmpty() ? null : (String) list.get(0);
     }
 
     /** Header names are case-insensitive: a known name is written in its usual case. */

@@ -78,7 +78,7 @@ public final class RtspMessageUtil {
     }
 
     /** The method codes a Public header lists; methods this client does not know are skipped. */
-    public static FeatureList<Integer> parsePublicHeader(String header) {
+    public static FeatureList parsePublicHeader(String header) {
         ArrayList<Integer> methods = new ArrayList<>();
         if (header != null) {
             for (String name : header.split(",")) {
@@ -89,7 +89,7 @@ public final class RtspMessageUtil {
                 }
             }
         }
-        return new ArrayFeatureList<>(methods.toArray());
+        return new ArrayFeatureList(methods.toArray());
     }
 
     /** "id;timeout=seconds"; without a timeout the RFC 2326 default of 60 s applies. */
@@ -134,8 +134,8 @@ public final class RtspMessageUtil {
     public static List<String> toLines(RtspRequest request) {
         ArrayList<String> lines = new ArrayList<>();
         lines.add(methodName(request.method) + " " + withoutUserInfo(request.uri) + " RTSP/1.0");
-        for (Map.Entry<String, FeatureList<String>> entry : request.headers.values.map.entrySet()) {
-            for (String value : entry.getValue()) {
+        for (Map.Entry<String, FeatureList> entry : request.headers.values.map.entrySet()) {
+            for (Object value : entry.getValue()) {
                 lines.add(entry.getKey() + ": " + value);
             }
         }
@@ -144,7 +144,11 @@ public final class RtspMessageUtil {
         return lines;
     }
 
-    public static byte[] toBytes(List<String> lines) {
-        return String.join(LINE_SEPARATOR, lines).getBytes(StandardCharsets.UTF_8);
+    public static byte[] toBytes(List<?> lines) {
+        StringBuilder message = new StringBuilder();
+        for (int i = 0; i < lines.size(); i++) {
+            message.append(i == 0 ? "" : LINE_SEPARATOR).append(lines.get(i));
+        }
+        return message.toString().getBytes(StandardCharsets.UTF_8);
     }
 }

@@ -20,7 +20,7 @@ public final class TrackTiming {
     }
 
     /** "url=...;seq=...;rtptime=..." entries, comma-separated; relative URLs resolve on sessionUri. */
-    public static ArrayFeatureList<TrackTiming> parseList(Uri sessionUri, String rtpInfo) throws ParserException {
+    public static ArrayFeatureList parseList(Uri sessionUri, String rtpInfo) throws ParserException {
         ArrayList<TrackTiming> timings = new ArrayList<>();
         for (String entry : rtpInfo.split(",")) {
             Uri uri = null;
@@ -49,7 +49,7 @@ public final class TrackTiming {
             }
             timings.add(new TrackTiming(uri, sequenceNumber, rtpTimestamp));
         }
-        return new ArrayFeatureList<>(timings.toArray());
+        return new ArrayFeatureList(timings.toArray());
     }
 
     /** An absolute URL as it is; "*" is the base itself; any other path goes under the base. */
