@@ -4,6 +4,6 @@ import android.media.Image
 import android.media.ImageReader
 
 /** The image reader a listener acquires from. */
-class ImageReaderSource(@JvmField val reader: ImageReader) {
-    fun acquireLatestImage(): Image? = reader.acquireLatestImage()
+open class ImageReaderSource(@JvmField val reader: ImageReader) {
+    open fun acquireLatestImage(): Image? = reader.acquireLatestImage()
 }

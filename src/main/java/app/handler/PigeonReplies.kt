@@ -5,11 +5,11 @@ import session.CameraSession
 
 /**
  * Answers a channel message with [result of block], or with [code, message, details] when block
- * throws, so that exactly one reply goes out.
+ * throws, so that exactly one reply goes out. A block with no value (Unit) answers [null].
  */
 fun answerMessage(reply: CameraSession?, block: () -> Any?) {
     val wrapped: List<Any?> = try {
-        listOf(block())
+        listOf(block().takeUnless { it == Unit })
     } catch (e: Throwable) {
         if (e is PigeonError) {
             listOf(e.code, e.errorMessage, e.details)

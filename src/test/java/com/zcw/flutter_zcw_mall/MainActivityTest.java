@@ -1,0 +1,76 @@
+package com.zcw.flutter_zcw_mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.zcw.flutter_zcw_mall.DartSide.Ref;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    static final String WEBVIEW = "dev.flutter.pigeon.webview_flutter_android.";
+    static final String CAMERA = "dev.flutter.pigeon.camera_android_camerax.";
+    static final List<Object> OK = Collections.singletonList(null);
+
+    DartSide dart;
+
+    @Before
+    public void start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dart = new DartSide(activity.getFlutterEngine().getDartExecutor());
+    }
+
+    @Test
+    public void unknownMethodIsNotImplemented() {
+        assertNull(dart.call(MainActivity.CHANNEL, "stopRum", null));
+    }
+
+    @Test
+    public void dartCreatedInstancesAreRegisteredOnce() {
+        assertEquals(OK, dart.send(WEBVIEW + "WebStorage.instance", Arrays.asList(5L)));
+        assertEquals(OK, dart.send(WEBVIEW + "DownloadListener.pigeon_defaultConstructor", Arrays.asList(6L)));
+        // The identifier is taken now: the failure comes back as code, message and details.
+        List<?> failed = (List<?>) dart.send(WEBVIEW + "DownloadListener.pigeon_defaultConstructor", Arrays.asList(5L));
+        assertEquals("IllegalArgumentException", failed.get(0));
+        assertEquals(3, failed.size());
+    }
+
+    @Test
+    public void cookieManagerChannelsActOnTheCookieManager() {
+        Ref cookies = new Ref(1);
+        assertEquals(OK, dart.send(WEBVIEW + "CookieManager.instance", Arrays.asList(1L)));
+        assertEquals(OK, dart.send(WEBVIEW + "CookieManager.setCookie", Arrays.asList(cookies, "https://shop.test", "cart=3")));
+        assertEquals(Arrays.asList("cart=3"), dart.send(WEBVIEW + "CookieManager.getCookies", Arrays.asList(cookies, "https://shop.test")));
+        dart.send(WEBVIEW + "CookieManager.removeAllCookies", Arrays.asList(cookies));
+        assertEquals(OK, dart.send(WEBVIEW + "CookieManager.getCookies", Arrays.asList(cookies, "https://shop.test")));
+    }
+
+    @Test
+    public void previewChannelsKeepThePreviewSettings() {
+        Ref preview = new Ref(10);
+        assertEquals(OK, dart.send(CAMERA + "Preview.pigeon_defaultConstructor", Arrays.asList(10L, 1L)));
+        assertEquals(Arrays.asList(0L), dart.send(CAMERA + "Preview.setSurfaceProvider", Arrays.asList(preview)));
+        assertEquals(OK, dart.send(CAMERA + "Preview.setTargetRotation", Arrays.asList(preview, 3L)));
+        assertEquals(OK, dart.send(CAMERA + "Preview.getResolutionInfo", Arrays.asList(preview)));
+        assertEquals(Arrays.asList(false), dart.send(CAMERA + "Preview.surfaceProducerHandlesCropAndRotation", Arrays.asList(preview)));
+        assertEquals(OK, dart.send(CAMERA + "Preview.releaseSurfaceProvider", Arrays.asList(preview)));
+        assertEquals(Arrays.asList(1L), dart.send(CAMERA + "Preview.setSurfaceProvider", Arrays.asList(preview)));
+    }
+
+    @Test
+    public void resolutionStrategyChannels() {
+        assertEquals(OK, dart.send(CAMERA + "ResolutionStrategy.highestAvailableStrategy", Arrays.asList(20L)));
+        assertEquals(OK, dart.send(CAMERA + "ResolutionStrategy.pigeon_defaultConstructor", Arrays.asList(21L, null, 3L)));
+        assertEquals(Arrays.asList(3L), dart.send(CAMERA + "ResolutionStrategy.getFallbackRule", Arrays.asList(new Ref(21))));
+        assertEquals(OK, dart.send(CAMERA + "ResolutionStrategy.getBoundSize", Arrays.asList(new Ref(20))));
+    }
+}
