@@ -6,7 +6,7 @@ import S6.z_2;
 
 import com.tordenix.rum.android.sdk.capture.BaseCaptureService;
 import com.tordenix.rum.android.sdk.config.RumConfiguration;
-import com.tordenix.rum.android.sdk.log.RumLogger;
+import logging.Logger;
 import com.tordenix.rum.android.sdk.manager.RumManager;
 import com.tordenix.rum.android.sdk.registry.CaptureRegistry;
 import com.tordenix.rum.android.sdk.resource.DefaultResourceUrlHandler;
@@ -91,15 +91,15 @@ public class CaptureOkHttp3Service extends BaseCaptureService {
             okhttp3ResourceInterceptor = new OkhttpResourceInterceptor(null,
                     new DefaultResourceUrlHandler(RumConfiguration.getInstance()));
             builder.c_3.add(okhttp3ResourceInterceptor);
-            RumLogger.info(LOG_TAG, "Added OkhttpResourceInterceptor at the end of interceptor chain");
+            Logger.info(LOG_TAG, "Added OkhttpResourceInterceptor at the end of interceptor chain");
         }else if (okhttp3ResourceInterceptorIndex != lastIndex) {
             // Removing and then appending keeps the same instance, so its callback and handler are
             // kept.
             builder.c_3.remove(okhttp3ResourceInterceptorIndex);
             builder.c_3.add(okhttp3ResourceInterceptor);
-            RumLogger.info(LOG_TAG, "Moved OkhttpResourceInterceptor from position " + okhttp3ResourceInterceptorIndex + " to the end");
+            Logger.info(LOG_TAG, "Moved OkhttpResourceInterceptor from position " + okhttp3ResourceInterceptorIndex + " to the end");
         } else {
-            RumLogger.info(LOG_TAG, "OkhttpResourceInterceptor already at the end, position: " + okhttp3ResourceInterceptorIndex);
+            Logger.info(LOG_TAG, "OkhttpResourceInterceptor already at the end, position: " + okhttp3ResourceInterceptorIndex);
         }
 
         z_2 client = new z_2(builder);
@@ -147,7 +147,7 @@ public class CaptureOkHttp3Service extends BaseCaptureService {
             // On this path the client built above is discarded.
             return new z_2(newBuilder);
         } else {
-            RumLogger.info(LOG_TAG, "Skip default ResourceEventListener.Factory setting");
+            Logger.info(LOG_TAG, "Skip default ResourceEventListener.Factory setting");
         }
 
         return client;

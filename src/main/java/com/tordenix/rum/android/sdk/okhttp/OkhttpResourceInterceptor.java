@@ -14,13 +14,13 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tordenix.rum.android.sdk.config.RumConfiguration;
-import com.tordenix.rum.android.sdk.log.RumLogger;
+import logging.Logger;
 import com.tordenix.rum.android.sdk.propagation.TraceHeaderInjector;
 import com.tordenix.rum.android.sdk.resource.ResourceContentFilter;
 import com.tordenix.rum.android.sdk.resource.ResourceTracker;
 import com.tordenix.rum.android.sdk.resource.ResourceUrlHandler;
 import com.tordenix.rum.android.sdk.resource.TraceMatchResult;
-import com.tordenix.rum.android.sdk.trace.TraceContext;
+import com.tordenix.rum.capture.resource.customTrace.TraceContext;
 import com.tordenix.rum.android.sdk.util.ExceptionUtils;
 import com.tordenix.rum.core.model.network.ResourceParams;
 
@@ -114,12 +114,12 @@ public class OkhttpResourceInterceptor implements w_2 {
         // Uninstalled or disabled: the request passes through with no resource record and no trace
         // headers.
         if (captureService == null || !captureService.isEnabled()) {
-            RumLogger.info(LOG_TAG, "%s, service disable", fullUrl);
+            Logger.info(LOG_TAG, "%s, service disable", fullUrl);
             return realChain.b(request);
         }
 
         if (ignore) {
-            RumLogger.info(LOG_TAG, "%s, ignore by ResourceUrlHandler", fullUrl);
+            Logger.info(LOG_TAG, "%s, ignore by ResourceUrlHandler", fullUrl);
             return realChain.b(request);
         }
 
@@ -130,11 +130,11 @@ public class OkhttpResourceInterceptor implements w_2 {
         // A random UUID keeps startResource and stopResource paired when the call has no id.
         if (resourceId == null) {
             // 如果没有从call获取到，则生成新的
-            RumLogger.warn(LOG_TAG, "resourceId not found for call: %s. Generating new one.", fullUrl);
+            Logger.warn(LOG_TAG, "resourceId not found for call: %s. Generating new one.", fullUrl);
             resourceId = UUID.randomUUID().toString();
         }
 
-        RumLogger.debug(LOG_TAG, "intercept id: %s", resourceId);
+        Logger.debug(LOG_TAG, "intercept id: %s", resourceId);
 
         TraceContext asmResult = ResourceTracker.getInstance().startResource(resourceId, request.a.h_2);
         TraceMatchResult traceFilterResult = resourceFilter.matchTrace(fullUrl);

@@ -10,7 +10,7 @@ import S6.r_2;
 import S6.u_2;
 
 import com.tordenix.rum.android.sdk.capture.CaptureService;
-import com.tordenix.rum.android.sdk.logging.Logger;
+import logging.Logger;
 import com.tordenix.rum.android.sdk.resource.NetStatusRepository;
 import com.tordenix.rum.android.sdk.resource.UrlFilter;
 import com.tordenix.rum.android.sdk.util.TimeUtils;
