@@ -1,13 +1,13 @@
-// Stand-in for the obfuscated HTTP client: a proxy, b_3 proxy selector, c/d interceptors,
-// e listener factory, f follow redirects, g connect and h_2 read timeouts (ms).
+// Stand-in for the obfuscated HTTP client: built from y_2, whose fields it keeps under the same letters.
 package S6;
 
 import java.net.Proxy;
 import java.net.ProxySelector;
-import java.util.ArrayList;
 import java.util.List;
 
 public final class z_2 {
+    // a proxy, b_3 proxy selector, c/d interceptors, e listener factory, f follow redirects,
+    // g connect and h_2 read timeouts (ms).
     public final Proxy a;
     public final ProxySelector b_3;
     public final List<w_2> c;
