@@ -14,7 +14,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 
-import com.tordenix.rum.android.sdk.internal.InstrumentedClient;
+import com.tordenix.rum.android.sdk.instrumentation.InstrumentedClient;
 
 import app.handler.PopupChromeClient;
 

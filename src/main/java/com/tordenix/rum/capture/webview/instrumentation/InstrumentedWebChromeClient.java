@@ -28,7 +28,7 @@ public class InstrumentedWebChromeClient extends WebChromeClient implements Inst
      * The wrapped client is handed to the dispatcher, and this class keeps no other reference to
      * it.
      */
-    public InstrumentedWebChromeClient(WebViewTracker context, WebChromeClient client) {
+    public InstrumentedWebChromeClient(WebChromeClientListener context, WebChromeClient client) {
         dispatcher = new ChromeEventDispatcher(context, client);
     }
 
@@ -39,43 +39,43 @@ public class InstrumentedWebChromeClient extends WebChromeClient implements Inst
      */
     @Override
     public Bitmap getDefaultVideoPoster() {
-        return dispatcher.a(this::superGetDefaultVideoPoster);
+        return dispatcher.getDefaultVideoPoster(this::superGetDefaultVideoPoster);
     }
 
     @Override
     public View getVideoLoadingProgressView() {
-        return dispatcher.b(this::superGetVideoLoadingProgressView);
+        return dispatcher.getVideoLoadingProgressView(this::superGetVideoLoadingProgressView);
     }
 
     @Override
     public void getVisitedHistory(ValueCallback<String[]> callback) {
         // The same callback object goes both to the dispatcher and into the default lambda.
-        dispatcher.a(callback, () -> InstrumentedWebChromeClient.this.superGetVisitedHistory(callback));
+        dispatcher.getVisitedHistory(callback, () -> InstrumentedWebChromeClient.this.superGetVisitedHistory(callback));
     }
 
     @Override
     public void onCloseWindow(WebView window) {
-        dispatcher.a(window, () -> InstrumentedWebChromeClient.this.superOnCloseWindow(window));
+        dispatcher.onCloseWindow(window, () -> InstrumentedWebChromeClient.this.superOnCloseWindow(window));
     }
 
     @Override
     public void onConsoleMessage(String message, int lineNumber, String sourceID) {
         // This legacy overload and the ConsoleMessage overload further down are routed to
         // different dispatcher methods.
-        dispatcher.a(message, lineNumber, sourceID, () -> InstrumentedWebChromeClient.this.superOnConsoleMessage(message, lineNumber, sourceID));
+        dispatcher.onConsoleMessage(message, lineNumber, sourceID, () -> InstrumentedWebChromeClient.this.superOnConsoleMessage(message, lineNumber, sourceID));
     }
 
     @Override
     public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
         // Returning true commits the app to sending resultMsg with a new WebView. Returning false
         // lets WebView drop the request.
-        return dispatcher.a(view, dialog, userGesture, resultMsg,
+        return dispatcher.onCreateWindow(view, dialog, userGesture, resultMsg,
                 () -> InstrumentedWebChromeClient.this.superOnCreateWindow(view, dialog, userGesture, resultMsg));
     }
 
     @Override
     public void onExceededDatabaseQuota(String url, String databaseIdentifier, long currentQuota, long estimatedSize, long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater) {
-        dispatcher.a(url, databaseIdentifier, currentQuota,
+        dispatcher.onExceededDatabaseQuota(url, databaseIdentifier, currentQuota,
                 estimatedSize, totalUsedQuota, quotaUpdater,
                 () -> InstrumentedWebChromeClient.this.superOnExceededDatabaseQuota(url, databaseIdentifier, currentQuota,
                         estimatedSize, totalUsedQuota, quotaUpdater));
@@ -84,94 +84,94 @@ public class InstrumentedWebChromeClient extends WebChromeClient implements Inst
     @Override
     public void onGeolocationPermissionsHidePrompt() {
         // No arguments need capturing, so a method reference replaces the lambda.
-        dispatcher.a(InstrumentedWebChromeClient.this::superOnGeolocationPermissionsHidePrompt);
+        dispatcher.onGeolocationPermissionsHidePrompt(InstrumentedWebChromeClient.this::superOnGeolocationPermissionsHidePrompt);
     }
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        dispatcher.a(origin, callback, () -> InstrumentedWebChromeClient.this.superOnGeolocationPermissionsShowPrompt(origin, callback));
+        dispatcher.onGeolocationPermissionsShowPrompt(origin, callback, () -> InstrumentedWebChromeClient.this.superOnGeolocationPermissionsShowPrompt(origin, callback));
     }
 
     @Override
     public void onHideCustomView() {
-        dispatcher.b(InstrumentedWebChromeClient.this::superOnHideCustomView);
+        dispatcher.onHideCustomView(InstrumentedWebChromeClient.this::superOnHideCustomView);
     }
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         // For the JavaScript dialog callbacks, returning true means the app handles the dialog and
         // must confirm or cancel result, or the page stays blocked.
-        return dispatcher.a(view, url, message, result, () -> InstrumentedWebChromeClient.this.superOnJsAlert(view, url, message, result));
+        return dispatcher.onJsAlert(view, url, message, result, () -> InstrumentedWebChromeClient.this.superOnJsAlert(view, url, message, result));
     }
 
     @Override
     public boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
-        return dispatcher.b(view, url, message, result,
+        return dispatcher.onJsBeforeUnload(view, url, message, result,
                 () -> InstrumentedWebChromeClient.this.superOnJsBeforeUnload(view, url, message, result));
     }
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        return dispatcher.c(view, url, message, result,
+        return dispatcher.onJsConfirm(view, url, message, result,
                 () -> InstrumentedWebChromeClient.this.superOnJsConfirm(view, url, message, result));
     }
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-        return dispatcher.a(view, url, message, defaultValue, result,
+        return dispatcher.onJsPrompt(view, url, message, defaultValue, result,
                 () -> InstrumentedWebChromeClient.this.superOnJsPrompt(view, url, message, defaultValue, result));
     }
 
     @Override
     public boolean onJsTimeout() {
-        return dispatcher.c(InstrumentedWebChromeClient.this::superOnJsTimeout);
+        return dispatcher.onJsTimeout(InstrumentedWebChromeClient.this::superOnJsTimeout);
     }
 
     @Override
     public void onPermissionRequest(PermissionRequest request) {
         // The request stays pending until it is granted or denied. The platform default denies it.
-        dispatcher.a(request, () -> InstrumentedWebChromeClient.this.superOnPermissionRequest(request));
+        dispatcher.onPermissionRequest(request, () -> InstrumentedWebChromeClient.this.superOnPermissionRequest(request));
     }
 
     @Override
     public void onPermissionRequestCanceled(PermissionRequest request) {
-        dispatcher.b(request, () -> InstrumentedWebChromeClient.this.superOnPermissionRequestCanceled(request));
+        dispatcher.onPermissionRequestCanceled(request, () -> InstrumentedWebChromeClient.this.superOnPermissionRequestCanceled(request));
     }
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        dispatcher.a(view, newProgress, () -> InstrumentedWebChromeClient.this.superOnProgressChanged(view, newProgress));
+        dispatcher.onProgressChanged(view, newProgress, () -> InstrumentedWebChromeClient.this.superOnProgressChanged(view, newProgress));
     }
 
     @Override
     public void onReceivedIcon(WebView view, Bitmap icon) {
-        dispatcher.a(view, icon, () -> InstrumentedWebChromeClient.this.superOnReceivedIcon(view, icon));
+        dispatcher.onReceivedIcon(view, icon, () -> InstrumentedWebChromeClient.this.superOnReceivedIcon(view, icon));
     }
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        dispatcher.a(view, title, () -> InstrumentedWebChromeClient.this.superOnReceivedTitle(view, title));
+        dispatcher.onReceivedTitle(view, title, () -> InstrumentedWebChromeClient.this.superOnReceivedTitle(view, title));
     }
 
     @Override
     public void onReceivedTouchIconUrl(WebView view, String url, boolean precomposed) {
-        dispatcher.a(view, url, precomposed, () -> InstrumentedWebChromeClient.this.superOnReceivedTouchIconUrl(view, url, precomposed));
+        dispatcher.onReceivedTouchIconUrl(view, url, precomposed, () -> InstrumentedWebChromeClient.this.superOnReceivedTouchIconUrl(view, url, precomposed));
     }
 
     @Override
     public void onRequestFocus(WebView view) {
-        dispatcher.b(view, () -> InstrumentedWebChromeClient.this.superOnRequestFocus(view));
+        dispatcher.onRequestFocus(view, () -> InstrumentedWebChromeClient.this.superOnRequestFocus(view));
     }
 
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {
-        dispatcher.a(view, callback, () -> InstrumentedWebChromeClient.this.superOnShowCustomView(view, callback));
+        dispatcher.onShowCustomView(view, callback, () -> InstrumentedWebChromeClient.this.superOnShowCustomView(view, callback));
     }
 
     @Override
     public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams fileChooserParams) {
         // Returning true means callback must later be invoked, with null if the user cancels.
-        return dispatcher.a(view, callback, fileChooserParams,
+        return dispatcher.onShowFileChooser(view, callback, fileChooserParams,
                 () -> InstrumentedWebChromeClient.this.superOnShowFileChooser(view, callback, fileChooserParams));
     }
 
@@ -208,14 +208,14 @@ public class InstrumentedWebChromeClient extends WebChromeClient implements Inst
      */
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        return dispatcher.a(consoleMessage, () -> InstrumentedWebChromeClient.this.superOnConsoleMessageDetailed(consoleMessage));
+        return dispatcher.onConsoleMessage(consoleMessage, () -> InstrumentedWebChromeClient.this.superOnConsoleMessageDetailed(consoleMessage));
     }
 
     @Override
     public void onShowCustomView(View view, int requestedOrientation, CustomViewCallback callback) {
         // The orientation overload has its own proxy, so it reaches the three-argument super
         // method and not the two-argument one.
-        dispatcher.a(view, requestedOrientation, callback, () -> InstrumentedWebChromeClient.this.superOnShowCustomViewIndexed(view, requestedOrientation, callback));
+        dispatcher.onShowCustomView(view, requestedOrientation, callback, () -> InstrumentedWebChromeClient.this.superOnShowCustomViewIndexed(view, requestedOrientation, callback));
     }
 
     private void superOnReceivedTitle(WebView view, String title) {

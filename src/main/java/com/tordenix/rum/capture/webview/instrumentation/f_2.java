@@ -1,0 +1,269 @@
+package com.tordenix.rum.capture.webview.instrumentation;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Message;
+import android.view.View;
+import android.webkit.ConsoleMessage;
+import android.webkit.GeolocationPermissions;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebStorage;
+import android.webkit.WebView;
+
+import app.webview.callbacks.FileChooserCall;
+import app.webview.callbacks.InstrumentationCall;
+import app.webview.callbacks.JsPromptCall;
+import app.webview.callbacks.JsResultCall;
+import app.webview.callbacks.MessageCall;
+import app.webview.callbacks.PermissionCall;
+import app.webview.callbacks.QuotaCall;
+import app.webview.callbacks.StringCall;
+import app.webview.callbacks.ViewCallbackTask;
+import app.webview.callbacks.WebViewCall;
+
+import com.tordenix.rum.android.sdk.instrumentation.InstrumentedClient;
+
+/**
+ * Instrumented chrome client (kind 0 of the call objects): each callback becomes a call object
+ * run by {@link b}, whose step (the static methods below) runs the wrapped client, or a plain
+ * WebChromeClient (the platform default) when none is wrapped.
+ */
+public class f_2 extends WebChromeClient implements InstrumentedClient {
+    public final WebChromeClientListener listener;
+    public final WebChromeClient client;
+
+    public f_2(WebChromeClientListener listener, WebChromeClient client) {
+        this.listener = listener;
+        this.client = client != null ? client : new WebChromeClient();
+    }
+
+    @Override
+    public Bitmap getDefaultVideoPoster() {
+        return (Bitmap) b.b(listener, new InstrumentationCall(this, 1), "getDefaultVideoPoster");
+    }
+
+    @Override
+    public View getVideoLoadingProgressView() {
+        return (View) b.b(listener, new InstrumentationCall(this, 2), "getVideoLoadingProgressView");
+    }
+
+    @Override
+    public boolean onJsTimeout() {
+        return (Boolean) b.b(listener, new InstrumentationCall(this, 3), "onJsTimeout");
+    }
+
+    @Override
+    public void onGeolocationPermissionsHidePrompt() {
+        b.a(listener, new InstrumentationCall(this, 0), "onGeolocationPermissionsHidePrompt");
+    }
+
+    @Override
+    public void onHideCustomView() {
+        b.a(listener, new InstrumentationCall(this, 1), "onHideCustomView");
+    }
+
+    @Override
+    public void onPermissionRequest(PermissionRequest request) {
+        b.a(listener, new PermissionCall(this, request, 0), "onPermissionRequest", request);
+    }
+
+    @Override
+    public void onPermissionRequestCanceled(PermissionRequest request) {
+        b.a(listener, new PermissionCall(this, request, 1), "onPermissionRequestCanceled", request);
+    }
+
+    @Override
+    public void onCloseWindow(WebView window) {
+        b.a(listener, new WebViewCall(this, window, 0), "onCloseWindow", window);
+    }
+
+    @Override
+    public void onRequestFocus(WebView view) {
+        b.a(listener, new WebViewCall(this, view, 1), "onRequestFocus", view);
+    }
+
+    @Override
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        return (Boolean) b.b(listener, new JsResultCall(this, view, url, message, result, 0), "onJsAlert", view, url, message, result);
+    }
+
+    @Override
+    public boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
+        return (Boolean) b.b(listener, new JsResultCall(this, view, url, message, result, 1), "onJsBeforeUnload", view, url, message, result);
+    }
+
+    @Override
+    public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+        return (Boolean) b.b(listener, new JsResultCall(this, view, url, message, result, 2), "onJsConfirm", view, url, message, result);
+    }
+
+    @Override
+    public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+        return (Boolean) b.b(listener, new JsPromptCall(this, view, url, message, defaultValue, result, 0), "onJsPrompt", view, url, message, defaultValue, result);
+    }
+
+    @Override
+    public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+        return (Boolean) b.b(listener, new MessageCall(this, view, isDialog, isUserGesture, resultMsg, 0), "onCreateWindow", view, isDialog, isUserGesture, resultMsg);
+    }
+
+    @Override
+    public void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota, long estimatedDatabaseSize, long totalQuota, WebStorage.QuotaUpdater quotaUpdater) {
+        b.a(listener, new QuotaCall(this, url, databaseIdentifier, quota, estimatedDatabaseSize, totalQuota, quotaUpdater, 0), "onExceededDatabaseQuota", url, databaseIdentifier, quota, estimatedDatabaseSize, totalQuota, quotaUpdater);
+    }
+
+    @Override
+    public void onReceivedTouchIconUrl(WebView view, String url, boolean precomposed) {
+        b.a(listener, new StringCall(this, view, url, precomposed, 0), "onReceivedTouchIconUrl", view, url, precomposed);
+    }
+
+    @Override
+    public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
+        return (Boolean) b.b(listener, new FileChooserCall(this, view, callback, params, 0), "onShowFileChooser", view, callback, params);
+    }
+
+    @Override
+    public void onShowCustomView(View view, int requestedOrientation, CustomViewCallback callback) {
+        b.a(listener, new ViewCallbackTask(this, view, requestedOrientation, callback, 0), "onShowCustomView", view, requestedOrientation, callback);
+    }
+
+    @Override
+    public void onConsoleMessage(String message, int lineNumber, String sourceID) {
+        b.a(listener, new ViewCallbackTask(this, message, lineNumber, sourceID, 1), "onConsoleMessage", message, lineNumber, sourceID);
+    }
+
+    // The next four are app.media.DispatchingCallback kinds 2 to 5; they run the same steps.
+
+    @Override
+    public void onReceivedTitle(WebView view, String title) {
+        b.a(listener, () -> j(this, view, title), "onReceivedTitle", view, title);
+    }
+
+    @Override
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        b.a(listener, () -> m(this, origin, callback), "onGeolocationPermissionsShowPrompt", origin, callback);
+    }
+
+    @Override
+    public void onShowCustomView(View view, CustomViewCallback callback) {
+        b.a(listener, () -> n(this, view, callback), "onShowCustomView", view, callback);
+    }
+
+    @Override
+    public void onReceivedIcon(WebView view, Bitmap icon) {
+        b.a(listener, () -> x(this, view, icon), "onReceivedIcon", view, icon);
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        b.a(listener, () -> client.onProgressChanged(view, newProgress), "onProgressChanged", view, newProgress);
+    }
+
+    @Override
+    public void getVisitedHistory(ValueCallback<String[]> callback) {
+        b.a(listener, () -> client.getVisitedHistory(callback), "getVisitedHistory", callback);
+    }
+
+    @Override
+    public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+        return (Boolean) b.b(listener, () -> client.onConsoleMessage(consoleMessage), "onConsoleMessage", consoleMessage);
+    }
+
+    // The steps: one callback each, on the wrapped client.
+
+    public static void a(f_2 c, String message, int lineNumber, String sourceID) {
+        c.client.onConsoleMessage(message, lineNumber, sourceID);
+    }
+
+    public static void c(f_2 c, PermissionRequest request) {
+        c.client.onPermissionRequestCanceled(request);
+    }
+
+    public static void d(f_2 c, View view, int requestedOrientation, CustomViewCallback callback) {
+        c.client.onShowCustomView(view, requestedOrientation, callback);
+    }
+
+    public static boolean e(f_2 c, WebView view, String url, String message, JsResult result) {
+        return c.client.onJsConfirm(view, url, message, result);
+    }
+
+    public static void f(f_2 c, PermissionRequest request) {
+        c.client.onPermissionRequest(request);
+    }
+
+    public static void g(f_2 c) {
+        c.client.onGeolocationPermissionsHidePrompt();
+    }
+
+    public static void h(f_2 c, String url, String databaseIdentifier, long quota, long estimatedDatabaseSize, long totalQuota, WebStorage.QuotaUpdater quotaUpdater) {
+        c.client.onExceededDatabaseQuota(url, databaseIdentifier, quota, estimatedDatabaseSize, totalQuota, quotaUpdater);
+    }
+
+    public static void i(f_2 c, WebView window) {
+        c.client.onCloseWindow(window);
+    }
+
+    public static void j(f_2 c, WebView view, String title) {
+        c.client.onReceivedTitle(view, title);
+    }
+
+    public static boolean k(f_2 c, WebView view, String url, String message, JsResult result) {
+        return c.client.onJsAlert(view, url, message, result);
+    }
+
+    public static Bitmap l(f_2 c) {
+        return c.client.getDefaultVideoPoster();
+    }
+
+    public static void m(f_2 c, String origin, GeolocationPermissions.Callback callback) {
+        c.client.onGeolocationPermissionsShowPrompt(origin, callback);
+    }
+
+    public static void n(f_2 c, View view, CustomViewCallback callback) {
+        c.client.onShowCustomView(view, callback);
+    }
+
+    public static boolean o(f_2 c, WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+        return c.client.onJsPrompt(view, url, message, defaultValue, result);
+    }
+
+    public static void p(f_2 c, WebView view, String url, boolean precomposed) {
+        c.client.onReceivedTouchIconUrl(view, url, precomposed);
+    }
+
+    public static View q(f_2 c) {
+        return c.client.getVideoLoadingProgressView();
+    }
+
+    public static boolean r(f_2 c, WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+        return c.client.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
+    }
+
+    public static boolean t(f_2 c) {
+        return c.client.onJsTimeout();
+    }
+
+    public static boolean u(f_2 c, WebView view, String url, String message, JsResult result) {
+        return c.client.onJsBeforeUnload(view, url, message, result);
+    }
+
+    public static void v(f_2 c, WebView view) {
+        c.client.onRequestFocus(view);
+    }
+
+    public static void x(f_2 c, WebView view, Bitmap icon) {
+        c.client.onReceivedIcon(view, icon);
+    }
+
+    public static void y(f_2 c) {
+        c.client.onHideCustomView();
+    }
+
+    public static boolean z(f_2 c, WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
+        return c.client.onShowFileChooser(view, callback, params);
+    }
+}
