@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.callbackFlow
 class DataStoreHolder private constructor(val dataStore: PreferencesStore) {
     companion object {
         fun of(context: Context) =
-            DataStoreHolder(PreferencesStore(context.getSharedPreferences("FlutterSharedPreferences", 0)))
+            DataStoreHolder(PreferencesStore(context.getSharedPreferences("plugin_preferences", 0)))
     }
 }
 

@@ -73,6 +73,22 @@ class TypedWrapperTest {
         TypedWrapper(0, tracker).unregisterCallback(kept)
         TypedWrapper(0, tracker).unregisterCallback(dropped)
         assertEquals(listOf<Any>(kept), tracker.c)
+
+        // Future callbacks: success runs the task, failure closes the session of kind 16.
+        var ran = 0
+        TypedWrapper(0, W.j_2 { ran++ }).onSuccess(null)
+        TypedWrapper(16, G.p0_2 { ran += 10 }).B(RuntimeException())
+        assertEquals(11, ran)
+
+        // A pending status other than the current one is acted on once.
+        val state = object : G.i0_2() {
+            override fun I() = 3
+            override fun M() { ran++ }
+        }
+        state.s.set(5)
+        TypedWrapper(0, state).flushPending()
+        TypedWrapper(0, state).flushPending()
+        assertEquals(12, ran)
     }
 
     @Test
