@@ -27,7 +27,7 @@ public class TrackItemsTest {
     final S_2 group = new S_2(new r_2(1920, 1080), new r_2(1280, 720), new r_2(640, 360), new r_2(-1, -1));
     final int[] support = {4, 3, 2, 1};
 
-    static String selected(e0_2<?> items) {
+    static String selected(e0_2 items) {
         StringBuilder out = new StringBuilder();
         for (Object item : items) {
             out.append(((n_2) item).h ? 'y' : 'n');
@@ -38,7 +38,7 @@ public class TrackItemsTest {
     @Test
     public void criteriaItemsShareOneCriteriaAndTheGroupScore() {
         i_2 parameters = new i_2(MAX, MAX, false);
-        e0_2<?> items = new StringCall(new o_2(), parameters, true, new int[] {0, 9}).c(1, group, support);
+        e0_2 items = new StringCall(new o_2(), parameters, true, new int[] {0, 9}).c(1, group, support);
         assertEquals(4, items.size());
         e_2 first = (e_2) items.get(0);
         e_2 last = (e_2) items.get(3);
