@@ -3,11 +3,11 @@ package app.handler;
 import checks.NullChecks;
 import collections.Lists;
 import core.ApiRegistrar;
-import core.PigeonChannel;
+import app.core.PigeonChannel;
 import core.ResultListener;
-import instances.InstanceRegistry;
-import messaging.Codec;
-import messaging.Messenger;
+import webview.InstanceManager;
+import app.media.PigeonCodec;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import android.webkit.WebView;
 
@@ -42,14 +42,14 @@ public final class ScaleChangedCallback implements Runnable {
         // Only forces a NullPointerException on a null registrar.
         registrar.getClass();
         // If the client is not registered, an error is reported and nothing is sent.
-        if (!((InstanceRegistry) registrar.instanceManager).containsInstance(client)) {
+        if (!((InstanceManager) registrar.instanceManager).containsInstance(client)) {
             com.amap.api.col._3sl.X1_2.r("missing-instance-error",
                     "Callback to `WebViewClient.onScaleChanged` failed because native instance was not in the instance manager.",
                     "");
             return;
         }
-        Messenger messenger = (Messenger) registrar.messenger;
-        Codec codec = registrar.getCodec();
+        BinaryMessenger messenger = (BinaryMessenger) registrar.messenger;
+        PigeonCodec codec = registrar.getCodec();
         // Sends client, view, old scale and new scale in that order on the onScaleChanged channel.
         new PigeonChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onScaleChanged", codec, null, 8)
                 .send(Lists.listOf(client, webView, oldScale, newScale), new ReplyCallback(7, resultListener));
