@@ -3,8 +3,11 @@ package app.media2;
 import android.content.Context;
 import android.media.AudioDeviceInfo;
 import android.media.AudioFormat;
+import android.media.AudioProfile;
 
 import common.AudioConfig;
+
+import java.util.List;
 
 /** What the routed output device can play: its encodings and most channels. */
 public final class AudioCapabilities {
@@ -18,15 +21,19 @@ public final class AudioCapabilities {
         this.maxChannelCount = maxChannelCount;
     }
 
-    /** A device that lists no encodings or channel counts takes any: 16-bit PCM in stereo. */
+    /** From the device's audio profiles; a device that lists none takes 16-bit PCM in stereo. */
     public static AudioCapabilities forDevice(Context context, AudioConfig config, AudioDeviceInfo device) {
-        int[] encodings = device.getEncodings();
+        List<AudioProfile> profiles = device.getAudioProfiles();
+        int[] encodings = new int[profiles.size()];
+        int maxChannelCount = 0;
+        for (int i = 0; i < encodings.length; i++) {
+            encodings[i] = profiles.get(i).getFormat();
+            for (int mask : profiles.get(i).getChannelMasks()) {
+                maxChannelCount = Math.max(maxChannelCount, Integer.bitCount(mask));
+            }
+        }
         if (encodings.length == 0) {
             encodings = new int[]{AudioFormat.ENCODING_PCM_16BIT};
-        }
-        int maxChannelCount = 0;
-        for (int count : device.getChannelCounts()) {
-            maxChannelCount = Math.max(maxChannelCount, count);
         }
         return new AudioCapabilities(device.getType(), encodings, maxChannelCount == 0 ? 2 : maxChannelCount);
     }
