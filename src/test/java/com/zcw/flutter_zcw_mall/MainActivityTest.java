@@ -2,6 +2,13 @@ package com.zcw.flutter_zcw_mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.tordenix.rum.AlibabaCloudRum;
+import com.tordenix.rum.android.sdk.config.RumConfiguration;
+import com.tordenix.rum.android.sdk.core.RumSdk;
+import com.tordenix.rum.android.sdk.okhttp.CaptureOkHttp3Service;
 
 import com.zcw.flutter_zcw_mall.DartSide.Ref;
 
@@ -13,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -29,8 +38,35 @@ public class MainActivityTest {
         dart = new DartSide(activity.getFlutterEngine().getDartExecutor());
     }
 
+    static Map<String, Object> rum(String workspace, String environment) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("serviceId", "svc-1");
+        args.put("workspace", workspace);
+        args.put("endpoint", "https://rum.shop.test");
+        args.put("environment", environment);
+        args.put("channel", "store");
+        return args;
+    }
+
     @Test
-    public void unknownMethodIsNotImplemented() {
+    public void startRumStartsTheSdkWithTheGivenValues() {
+        assertEquals(OK, dart.call(MainActivity.CHANNEL, "startRum", rum("ws", "prod")));
+        RumConfiguration config = RumConfiguration.getInstance();
+        assertEquals("ws", config.workspace);
+        assertEquals(AlibabaCloudRum.Env.PROD, config.environment);
+        assertEquals("store", config.channelId);
+        assertTrue(CaptureOkHttp3Service.getInstance().isEnabled());
+
+        // An unknown environment still starts, without one.
+        assertEquals(OK, dart.call(MainActivity.CHANNEL, "startRum", rum("ws2", "moon")));
+        assertEquals("ws2", RumConfiguration.getInstance().workspace);
+        assertNull(RumConfiguration.getInstance().environment);
+
+        // A missing or empty value starts nothing, and still succeeds.
+        RumSdk running = RumSdk.Companion.getInstance();
+        assertEquals(OK, dart.call(MainActivity.CHANNEL, "startRum", rum("", "prod")));
+        assertEquals(OK, dart.call(MainActivity.CHANNEL, "startRum", rum(null, "prod")));
+        assertSame(running, RumSdk.Companion.getInstance());
         assertNull(dart.call(MainActivity.CHANNEL, "stopRum", null));
     }
 
