@@ -18,6 +18,8 @@ import rtsp.UnsupportedTransportException;
 import streaming.SessionListener;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -218,5 +220,12 @@ public class RtspMessageTest {
         feed(client, "SET_PARAMETER rtsp://cam.local/live RTSP/1.0", "CSeq: 2", "");
         assertEquals(8, client.requestSender.number);
         assertNull(client.keepAliveMonitor);
+        // A failed write is dropped.
+        new DispatchRunnable(new MessageSender(new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("closed");
+            }
+        }, Runnable::run), new byte[]{1}, null).run();
     }
 }
