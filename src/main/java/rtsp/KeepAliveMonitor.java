@@ -25,9 +25,4 @@ public final class KeepAliveMonitor implements Runnable {
         sender.sendRequest(sender.buildRequest(4, client.sessionId, RequestHeaders.fromPairs(0, new Object[0], null), client.uri));
         handler.postDelayed(this, intervalMs);
     }
-
-    public void stop() {
-        started = false;
-        handler.removeCallbacks(this);
-    }
 }
