@@ -374,7 +374,7 @@ inline fun guardReflection(errorMsg: String?, crossinline block: () -> Boolean):
  * Holds three entries: toString, the simple class name, and the cause with the full stack trace.
  */
 fun Throwable.getExceptionDetails() = ArrayList<String>(3).apply {
-    add(toString())
-    add(javaClass.simpleName)
+    add(this@getExceptionDetails.toString())
+    add(this@getExceptionDetails.javaClass.simpleName)
     add("Cause: $cause, Stacktrace: ${Log.getStackTraceString(this@getExceptionDetails)}")
 }
