@@ -1,0 +1,8 @@
+package camera;
+
+/** The camera graph's clock. */
+public final class TimeSource {
+    public long nanos() {
+        return System.nanoTime();
+    }
+}

@@ -1,0 +1,5 @@
+package descriptors;
+
+/** A property of a map-backed record. */
+public interface PropertyDescriptor {
+}

@@ -1,0 +1,9 @@
+package records;
+
+public final class BooleanValue {
+    public final boolean value;
+
+    public BooleanValue(boolean value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,5 @@
+package review;
+
+/** The in-app review service client. */
+public final class ReviewClient {
+}

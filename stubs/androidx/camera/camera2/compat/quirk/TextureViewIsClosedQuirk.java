@@ -1,0 +1,5 @@
+// Stand-in for the camera2 compat library's TextureViewIsClosedQuirk: the device condition is checked by its caller.
+package androidx.camera.camera2.compat.quirk;
+
+public final class TextureViewIsClosedQuirk {
+}
