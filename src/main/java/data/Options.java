@@ -1,0 +1,5 @@
+package data;
+
+/** The options a visitor is shown with. */
+public final class Options {
+}

@@ -1,0 +1,16 @@
+package logging;
+
+import android.util.Log;
+
+public final class Logs {
+    private Logs() {
+    }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void error(String tag, String message, Throwable error) {
+        Log.e(tag, message, error);
+    }
+}

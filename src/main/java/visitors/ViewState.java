@@ -1,0 +1,5 @@
+package visitors;
+
+/** The state a visitor is shown. */
+public final class ViewState {
+}

@@ -1,0 +1,7 @@
+package visitors;
+
+import data.Options;
+
+public interface Visitor {
+    void visit(int index, ViewState state, Options options);
+}
