@@ -6,6 +6,7 @@ import android.media.MediaCodecList;
 import android.media.MediaFormat;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.concurrent.Executor;
 
 /** A video encoder on the device's codec that supports the settings; input says how frames reach it. */
@@ -25,7 +26,7 @@ public final class VideoEncoder {
         format.setInteger(MediaFormat.KEY_BIT_RATE, settings.bitRate);
         format.setInteger(MediaFormat.KEY_FRAME_RATE, settings.frameRate);
         format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
-        String name = new MediaCodecList(MediaCodecList.REGULAR_CODECS).findEncoderForFormat(format);
+        String name = encoderFor(settings);
         if (name == null) {
             throw new EncoderException("No encoder supports " + format);
         }
@@ -36,5 +37,19 @@ public final class VideoEncoder {
             throw new EncoderException(e);
         }
         input = settings.surfaceInput ? new SurfaceFeed(codec.createInputSurface()) : new EncoderFeed();
+    }
+
+    /** The first of the device's encoders for the type that takes the size, or null. */
+    private static String encoderFor(VideoEncoderSettings settings) {
+        for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
+            if (!info.isEncoder() || !Arrays.asList(info.getSupportedTypes()).contains(settings.mimeType)) {
+                continue;
+            }
+            MediaCodecInfo.VideoCapabilities video = info.getCapabilitiesForType(settings.mimeType).getVideoCapabilities();
+            if (video != null && video.isSizeSupported(settings.width, settings.height)) {
+                return info.getName();
+            }
+        }
+        return null;
     }
 }
