@@ -25,6 +25,8 @@ import app.webview.callbacks.QuotaCall;
 import app.webview.callbacks.StringCall;
 import app.webview.callbacks.ViewCallbackTask;
 
+import app.media.DispatchingCallback;
+
 import com.tordenix.rum.android.sdk.instrumentation.InstrumentedClient;
 
 /**
@@ -136,26 +138,26 @@ public class a_2 extends WebChromeClient implements InstrumentedClient {
         b.a(listener, new ViewCallbackTask(this, message, lineNumber, sourceID, 3), "onConsoleMessage", message, lineNumber, sourceID);
     }
 
-    // The next four are app.media.DispatchingCallback kinds 8, default, 7 and 6; they run the same steps.
+    // The next four run as app.media.DispatchingCallback kinds 8, default (0), 7 and 6.
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        b.a(listener, () -> r(this, view, title), "onReceivedTitle", view, title);
+        b.a(listener, new DispatchingCallback(this, view, title, 8), "onReceivedTitle", view, title);
     }
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        b.a(listener, () -> w(this, origin, callback), "onGeolocationPermissionsShowPrompt", origin, callback);
+        b.a(listener, new DispatchingCallback(this, origin, callback, 0), "onGeolocationPermissionsShowPrompt", origin, callback);
     }
 
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {
-        b.a(listener, () -> v(this, view, callback), "onShowCustomView", view, callback);
+        b.a(listener, new DispatchingCallback(this, view, callback, 7), "onShowCustomView", view, callback);
     }
 
     @Override
     public void onReceivedIcon(WebView view, Bitmap icon) {
-        b.a(listener, () -> x(this, view, icon), "onReceivedIcon", view, icon);
+        b.a(listener, new DispatchingCallback(this, view, icon, 6), "onReceivedIcon", view, icon);
     }
 
     @Override

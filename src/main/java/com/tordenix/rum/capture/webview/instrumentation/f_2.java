@@ -25,6 +25,8 @@ import app.webview.callbacks.StringCall;
 import app.webview.callbacks.ViewCallbackTask;
 import app.webview.callbacks.WebViewCall;
 
+import app.media.DispatchingCallback;
+
 import com.tordenix.rum.android.sdk.instrumentation.InstrumentedClient;
 
 /**
@@ -136,26 +138,26 @@ public class f_2 extends WebChromeClient implements InstrumentedClient {
         b.a(listener, new ViewCallbackTask(this, message, lineNumber, sourceID, 1), "onConsoleMessage", message, lineNumber, sourceID);
     }
 
-    // The next four are app.media.DispatchingCallback kinds 2 to 5; they run the same steps.
+    // The next four run as app.media.DispatchingCallback kinds 2 to 5.
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        b.a(listener, () -> j(this, view, title), "onReceivedTitle", view, title);
+        b.a(listener, new DispatchingCallback(this, view, title, 2), "onReceivedTitle", view, title);
     }
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        b.a(listener, () -> m(this, origin, callback), "onGeolocationPermissionsShowPrompt", origin, callback);
+        b.a(listener, new DispatchingCallback(this, origin, callback, 3), "onGeolocationPermissionsShowPrompt", origin, callback);
     }
 
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {
-        b.a(listener, () -> n(this, view, callback), "onShowCustomView", view, callback);
+        b.a(listener, new DispatchingCallback(this, view, callback, 4), "onShowCustomView", view, callback);
     }
 
     @Override
     public void onReceivedIcon(WebView view, Bitmap icon) {
-        b.a(listener, () -> x(this, view, icon), "onReceivedIcon", view, icon);
+        b.a(listener, new DispatchingCallback(this, view, icon, 5), "onReceivedIcon", view, icon);
     }
 
     @Override
