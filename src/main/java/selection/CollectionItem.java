@@ -1,6 +1,7 @@
 package selection;
 
 import groups.ItemCount;
+import items.CollectionContext;
 
 /** One selectable item of a group, with its support flags and the two preferred values. */
 public final class CollectionItem {

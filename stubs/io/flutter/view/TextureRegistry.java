@@ -5,8 +5,6 @@ import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
 public interface TextureRegistry {
-    SurfaceProducer createSurfaceProducer();
-
     /** A texture that Flutter draws, filled through the surfaces it hands out. */
     interface SurfaceProducer {
         void setCallback(Callback callback);

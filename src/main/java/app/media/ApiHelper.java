@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import collect.FeatureList;
 
@@ -30,7 +31,7 @@ public abstract class ApiHelper {
     public static RouteDiscoveryPreference.Builder
     newRouteDiscoveryBuilder(FeatureList preferredFeatures) {
         // false turns off active scanning for route discovery.
-        return new RouteDiscoveryPreference.Builder(preferredFeatures, false);
+        return new RouteDiscoveryPreference.Builder((List) preferredFeatures, false);
     }
 
     /**

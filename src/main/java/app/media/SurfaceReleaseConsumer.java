@@ -5,7 +5,7 @@ import android.view.Surface;
 
 import capture.SurfaceResult;
 import functions.ValueConsumer;
-import plugin.CameraSession;
+import app.camera.CameraSession;
 import texture.TextureHolder;
 
 /**

@@ -18,7 +18,8 @@ import io.flutter.view.TextureRegistry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import plugin.CameraSession;
+import app.camera.CameraSession;
+import core.ApiRegistrar;
 import texture.TextureHolder;
 
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraSurfaceTest {
+    private final CameraSession session = new CameraSession(new ApiRegistrar(null, 0));
     private final List<Object> errors = new ArrayList<>();
     private final CameraSurfaceOwner owner =
             new CameraSurfaceOwner(new CameraSurfaceOwner.Host(new Handler(Looper.getMainLooper())), errors::add);
@@ -34,7 +36,7 @@ public class CameraSurfaceTest {
     public void surfaceRequestGetsAProducerSurfaceReleasedOnItsResult() throws Exception {
         TextureRegistry.SurfaceTextureProducer producer = new TextureRegistry.SurfaceTextureProducer();
         CameraSurfaceRequest request = new CameraSurfaceRequest(new Size(640, 480), 0);
-        new DispatchingCallback(new CameraSession(), producer, owner, 0).onSurfaceRequested(request);
+        new DispatchingCallback(session, producer, owner, 0).onSurfaceRequested(request);
         assertEquals(640, producer.width);
         assertEquals(480, producer.height);
         assertTrue(request.surface.isValid());
@@ -57,7 +59,7 @@ public class CameraSurfaceTest {
     public void onlyCodeTwoAndUnknownCodesReportAnError() {
         for (int code = 0; code <= 5; code++) {
             Surface surface = new Surface(new SurfaceTexture(0));
-            new SurfaceReleaseConsumer(new CameraSession(), surface, owner).accept(new SurfaceResult(code, surface));
+            new SurfaceReleaseConsumer(session, surface, owner).accept(new SurfaceResult(code, surface));
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(surface.isValid());
         }

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
-import selection.CollectionContext;
+import items.CollectionContext;
 import selection.CollectionItem;
 
 import java.util.concurrent.ExecutionException;
@@ -106,7 +106,7 @@ public class DispatchingCallbackTest {
 
     @Test
     public void createMakesOneItemPerIndex() {
-        CollectionContext context = new CollectionContext();
+        CollectionContext context = new CollectionContext("audio");
         DispatchingCallback factory = new DispatchingCallback(context, "en", "de", 0);
         ItemCount group = new ItemCount(3);
         FeatureList items = factory.create(1, group, new int[] {4, 3, 0});
