@@ -1,8 +1,5 @@
 package camera;
 
-/** The camera graph's clock. */
+/** The camera graph's clock, made by CameraComponent's provider. */
 public final class TimeSource {
-    public long nanos() {
-        return System.nanoTime();
-    }
 }

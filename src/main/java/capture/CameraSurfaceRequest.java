@@ -30,7 +30,7 @@ public final class CameraSurfaceRequest {
 
     /** The camera is done with the provided surface: its listener gets the code on its executor. */
     public void complete(int code) {
-        SurfaceResult result = new SurfaceResult(code, surface);
+        SurfaceResult result = new SurfaceResult(code);
         resultExecutor.execute(() -> resultListener.accept(result));
     }
 

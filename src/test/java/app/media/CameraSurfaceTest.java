@@ -59,7 +59,7 @@ public class CameraSurfaceTest {
     public void onlyCodeTwoAndUnknownCodesReportAnError() {
         for (int code = 0; code <= 5; code++) {
             Surface surface = new Surface(new SurfaceTexture(0));
-            new SurfaceReleaseConsumer(session, surface, owner).accept(new SurfaceResult(code, surface));
+            new SurfaceReleaseConsumer(session, surface, owner).accept(new SurfaceResult(code));
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(surface.isValid());
         }
