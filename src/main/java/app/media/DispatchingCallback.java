@@ -19,7 +19,7 @@ import futures.FutureCompleter;
 import futures.VideoSink;
 import groups.ItemCount;
 import listeners.FrameListener;
-import logging.Logs;
+import logging.Logger;
 import app.camera.CameraSession;
 import items.CollectionContext;
 import selection.CollectionFactory;
@@ -163,7 +163,7 @@ public final class DispatchingCallback implements SurfaceListener, VideoSink,
             input = encoder.input;
             encoderState.encoder = encoder;
         } catch (EncoderException e) {
-            Logs.error("VideoEncoderSession", "Unable to initialize video encoder.", e);
+            Logger.error("VideoEncoderSession", "Unable to initialize video encoder.", e);
             completer.setException(e);
             return "ConfigureVideoEncoderFuture " + encoderState;
         }
@@ -175,7 +175,7 @@ public final class DispatchingCallback implements SurfaceListener, VideoSink,
             Surface surface = ((SurfaceFeed) input).getSurface();
             // The surface is recorded on the state before it is handed to the request.
             encoderState.surface = surface;
-            Logs.debug("VideoEncoderSession", "provide surface: " + surface);
+            Logger.debug("VideoEncoderSession", "provide surface: " + surface);
             request.provideSurface(surface, encoderState.sequentialExecutor, new ReleaseCallback(5, encoderState));
             // State 4 is written only on this path, and before the completer receives the encoder.
             encoderState.state = 4;
