@@ -143,7 +143,7 @@ import tracking.PlaylistBundle;
 
 import updates.StateUpdate;
 
-import util.FrameListener;
+import listeners.FrameListener;
 import util.MediaUtil;
 
 // Runs one of several deferred callbacks, selected by type.

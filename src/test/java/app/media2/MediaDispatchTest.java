@@ -295,7 +295,7 @@ public class MediaDispatchTest {
         new StateRunnable(owner, true, 0).run();
         state.StateResult result = new state.StateResult(2, null);
         run(25, (consumers.ResultConsumer) seen::add, result);
-        run(26, (util.FrameListener) seen::add, "frame");
+        run(26, (listeners.FrameListener) seen::add, "frame");
         frame.Frame frame = new frame.Frame("pixels", 5);
         run(27, (render.Renderer) seen::add, frame);
         assertEquals(List.of("1013 8 true", "23 true", result, "frame", frame), seen);

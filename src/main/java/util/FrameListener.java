@@ -1,5 +1,0 @@
-package util;
-
-public interface FrameListener {
-    void accept(Object frame);
-}
