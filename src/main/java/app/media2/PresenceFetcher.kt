@@ -1,7 +1,5 @@
 package app.media2
 
-import scope.LaunchScope
-
 /** Fetches a presence value in its own scope. */
 class PresenceFetcher(
     @JvmField val scope: Any,
