@@ -56,12 +56,9 @@ public final class PixelDecoder {
                         run = value < 4 ? w_int : value >> 2;
                         break;
                     }
-                    // With under four bits left the run is 0, so the -1 code never reaches the
-                    // palette lookup.
+                    // With under four bits left the data has run out: the rows so far stand.
                     if (reader.bitsLeft() < 4) {
-                        code = -1;
-                        run = 0;
-                        break;
+                        return;
                     }
                     value = value << 4 | reader.readBits(4);
                     limit <<= 2;

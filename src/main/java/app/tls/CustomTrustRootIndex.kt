@@ -15,12 +15,12 @@ internal data class CustomTrustRootIndex(
     private val findByIssuerAndSignatureMethod: Method
 ) : TrustRootLookup {
     /**
-     * 通过反射调用的查找方法定位信任锚点，查找方法抛出异常时返回 null
+     * 通过反射调用的查找方法定位信任锚点，未找到或查找方法抛出异常时返回 null
      */
     override fun findTrustAnchor(cert: X509Certificate): X509Certificate? {
         return try {
-            val trustAnchor = findByIssuerAndSignatureMethod.invoke(trustManager, cert) as TrustAnchor
-            trustAnchor.trustedCert
+            val trustAnchor = findByIssuerAndSignatureMethod.invoke(trustManager, cert) as TrustAnchor?
+            trustAnchor?.trustedCert
         } catch (e: IllegalAccessException) {
             // An access failure means the reflected method cannot be used at all, so it is raised
             // as an error instead of reported as no match.

@@ -11,7 +11,7 @@ import java.security.cert.TrustAnchor;
 import java.security.cert.X509Certificate;
 
 public class CustomTrustRootIndexTest {
-    /** A trust manager whose lookup finds the one root it holds, and throws for others. */
+    /** A trust manager whose lookup, as the platform's, gives the one root it holds for what it issued, else null. */
     public static final class Roots extends javax.net.ssl.X509ExtendedTrustManager {
         final X509Certificate root;
 
@@ -19,10 +19,11 @@ public class CustomTrustRootIndexTest {
             this.root = root;
         }
 
-        public TrustAnchor findTrustAnchorByIssuerAndSignature(X509Certificate cert) {
-            if (cert != root) {
-                throw new IllegalStateException("unknown issuer");
+        public TrustAnchor findTrustAnchorByIssuerAndSignature(X509Certificate cert) throws Exception {
+            if (!cert.getIssuerX500Principal().equals(root.getSubjectX500Principal())) {
+                return null;
             }
+            cert.verify(root.getPublicKey());
             return new TrustAnchor(root, null);
         }
 
