@@ -1,5 +1,5 @@
-// Stand-in for the HTTP client's media type (the served version does not expose these members):
-// the patterns a media type string is parsed with, and the parsed value.
+// Stand-in for OkHttp's media type (OkHttp is not on the class path; the parsing code calls these
+// members): the patterns a media type string is parsed with, and the parsed value.
 package okhttp3;
 
 import java.util.regex.Pattern;

@@ -4,8 +4,6 @@ package binding;
 public final class BindingTarget {
     public Binding binding;
     public final Runnable onBound;
-    /** How often the registry refreshed this target. */
-    public int refreshCount;
 
     public BindingTarget(Runnable onBound) {
         this.onBound = onBound;

@@ -1,6 +1,6 @@
 package logging;
 
-import java.util.logging.Level;
+import android.util.Log;
 
 /**
  * The one logger of the app and its SDK: static debug/info/warn/error(tag, format, args...).
@@ -8,28 +8,25 @@ import java.util.logging.Level;
  */
 public final class Logger {
     public static void debug(String tag, String format, Object... args) {
-        log(Level.FINE, tag, format, args);
+        log(Log.DEBUG, tag, format, args);
     }
 
     public static void info(String tag, String format, Object... args) {
-        log(Level.INFO, tag, format, args);
+        log(Log.INFO, tag, format, args);
     }
 
     public static void warn(String tag, String format, Object... args) {
-        log(Level.WARNING, tag, format, args);
+        log(Log.WARN, tag, format, args);
     }
 
     public static void error(String tag, String format, Object... args) {
-        log(Level.SEVERE, tag, format, args);
+        log(Log.ERROR, tag, format, args);
     }
 
-    private static void log(Level level, String tag, String format, Object... args) {
-        java.util.logging.Logger logger = java.util.logging.Logger.getLogger(tag);
-        if (!logger.isLoggable(level)) {
-            return;
-        }
+    private static void log(int priority, String tag, String format, Object... args) {
         Throwable thrown = args.length > 0 && args[args.length - 1] instanceof Throwable
                 ? (Throwable) args[args.length - 1] : null;
-        logger.log(level, args.length == 0 ? format : String.format(format, args), thrown);
+        String message = args.length == 0 ? format : String.format(format, args);
+        Log.println(priority, tag, thrown == null ? message : message + '\n' + Log.getStackTraceString(thrown));
     }
 }

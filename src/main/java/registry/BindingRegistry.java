@@ -16,7 +16,6 @@ public final class BindingRegistry {
     /** Records a target's live binding under its key. */
     @SuppressWarnings("unchecked")
     public synchronized void refresh(BindingTarget target) {
-        target.refreshCount++;
         Binding binding = target.binding;
         if (binding != null && binding.key() != null && binding.handle != null
                 && ((BindingState) binding.handle.value).isActive()) {

@@ -1,13 +1,13 @@
 package rtsp;
 
 import android.net.Uri;
+import android.util.Base64;
 
 import com.amap.api.col._3sl.c0_2;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.Base64;
 
 /** A WWW-Authenticate challenge (scheme 1 Basic, 2 Digest) and the answers to it. */
 public final class AuthInfo {
@@ -31,7 +31,7 @@ public final class AuthInfo {
         String user = (String) credentials.b_3;
         String password = (String) credentials.c_3;
         if (scheme == BASIC) {
-            return "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8));
+            return "Basic " + Base64.encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         }
         // RFC 2617 digest without qop: MD5(MD5(user:realm:password):nonce:MD5(method:uri)).
         String requestUri = RtspMessageUtil.withoutUserInfo(uri).toString();

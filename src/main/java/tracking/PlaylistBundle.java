@@ -7,7 +7,7 @@ import app.media2.DispatchRunnable;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 
-/** One media playlist: loads it through loader, deferred to executor unless asked now. */
+/** One media playlist: loads it through loader, deferred to executor. */
 public final class PlaylistBundle {
     public final Uri uri;
     public final Executor executor;
@@ -22,9 +22,7 @@ public final class PlaylistBundle {
 
     /** A deferred load is queued once; further requests wait for it. */
     public void loadPlaylist(boolean deferred) {
-        if (!deferred) {
-            loadPlaylistImmediately(uri);
-        } else if (!loadPending) {
+        if (!loadPending) {
             loadPending = true;
             executor.execute(new DispatchRunnable(10, this, uri));
         }

@@ -15,7 +15,6 @@ import java.util.Map;
  * the plugin (0 camera, 3 WebView); without a registrar only standard values pass.
  */
 public final class PigeonCodec extends StandardMessageCodec {
-    public final int kind;
     public final ApiRegistrar registrar;
 
     public PigeonCodec(int kind) {
@@ -23,7 +22,6 @@ public final class PigeonCodec extends StandardMessageCodec {
     }
 
     public PigeonCodec(int kind, ApiRegistrar registrar) {
-        this.kind = kind;
         this.registrar = registrar;
     }
 

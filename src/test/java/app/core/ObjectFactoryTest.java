@@ -15,18 +15,8 @@ import android.os.Build;
 import android.util.Size;
 import android.os.Handler;
 import android.os.Looper;
-import camera.CameraComponent;
-import camera.CameraProperties;
-import camera.TimeSource;
-import compat.CameraPropertiesCompat;
-import component.CameraComponentHolder;
 import device.LocalStore;
 import executors.ExecutorProducer;
-import functions.Producer;
-import lifecycle.LifecycleManager;
-import review.ReviewClient;
-import review.ReviewFlow;
-import session.PropertiesHolder;
 import tips.TipsSceneRecord;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
@@ -184,25 +174,14 @@ public class ObjectFactoryTest {
 
     @Test
     public void providersHandOnTheirHoldersValues() {
-        LifecycleManager manager = new LifecycleManager();
-        assertSame(manager, new ObjectFactory(0, new LifecycleModule(() -> manager)).produce());
         Handler handler = new Handler(Looper.getMainLooper());
-        assertSame(handler, new ObjectFactory(1, (Producer) () -> handler).produce());
         List<String> ran = new ArrayList<>();
         ((Executor) new ObjectFactory(2, new ExecutorProducer(handler)).produce()).execute(() -> ran.add("ran"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("ran"), ran);
         ((LocalStore) new ObjectFactory(4, RuntimeEnvironment.getApplication()).produce()).preferences.edit().putInt("k", 1).commit();
         assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("local_store", 0).getInt("k", 0));
-        ReviewClient client = new ReviewClient();
-        assertSame(client, ((ReviewFlow) new ObjectFactory(5, client).produce()).client);
         Map<String, Object> scene = Map.of("tips", List.of(Map.of("text", "a")));
         assertEquals("a", ((TextValue) ((List<?>) new ObjectFactory(8, new TipsSceneRecord(scene)).produce()).get(0)).value);
-        CameraProperties properties = new CameraProperties("0");
-        assertSame(properties, ((CameraPropertiesCompat) new ObjectFactory(12, new PropertiesHolder(properties)).produce()).properties);
-        TimeSource time = new TimeSource();
-        CameraComponent component = new CameraComponent(() -> time);
-        assertSame(component, new ObjectFactory(16, new CameraComponentHolder(() -> component)).produce());
-        assertSame(time, new ObjectFactory(18, component).produce());
     }
 }

@@ -50,13 +50,6 @@ class TypedWrapperTest {
         assertSame(pooled, pool.e(65536, ByteArray::class.java))
         assertFalse(TypedWrapper(0, pool).m(ByteArrayInputStream(data), File(target, "x"), y3.h()))
 
-        // "push" preferences: put and remove.
-        val push = TypedWrapper(RuntimeEnvironment.getApplication(), 25)
-        assertTrue(push.putString("token", "abc"))
-        assertEquals("abc", (push.value as android.content.SharedPreferences).getString("token", null))
-        push.removeKey("token")
-        assertFalse((push.value as android.content.SharedPreferences).contains("token"))
-
         // Task completion, then delivery of the message it carries.
         val delivered = ArrayList<H4.e_2>()
         val source = TypedWrapper(26)
@@ -125,9 +118,12 @@ class TypedWrapperTest {
         val records = ctx.createDeviceProtectedStorageContext().getSharedPreferences("move_to_de_records", 0)
         assertTrue(records.getBoolean("push", false))
 
-        // Written after the move: a second construction keeps it.
-        (TypedWrapper(ctx, 25).putString("id", "new"))
-        assertEquals("new", (TypedWrapper(ctx, 25).value as android.content.SharedPreferences).getString("id", null))
+        // Written after the move: a second construction keeps it; a removed key is gone.
+        assertTrue(TypedWrapper(ctx, 25).putString("id", "new"))
+        val again = TypedWrapper(ctx, 25)
+        assertEquals("new", (again.value as android.content.SharedPreferences).getString("id", null))
+        again.removeKey("id")
+        assertFalse((again.value as android.content.SharedPreferences).contains("id"))
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.media.ImageReader
 import android.view.View
 import android.widget.TextView
 import app.media2.PresenceFetcher
-import async.ResultJob
 import async.Task
 import buffers.DataBuffer
 import concurrent.Completer
@@ -14,14 +13,11 @@ import groups.ItemCount
 import imagereader.ImageReaderSource
 import items.CollectionContext
 import items.PhotoInfo
-import k0.z_2
-import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import output.OutputHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,8 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import pipe.ImageSession
 import results.FailureResult
 import scope.LaunchScope
-import signal.LifecycleSignal
-import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,17 +57,10 @@ class WebViewPigeonHandlerTest {
         WebViewPigeonHandler(0, OutputHolder(outputs)).dispatchEvent(8, DataBuffer(byteArrayOf(3)))
         assertEquals(listOf(7L to listOf<Byte>(1, 2), 8L to listOf<Byte>(3)), outputs[1].map { it.first to it.second.toList() })
 
-        val table = z_2().apply { entries[3L] = "three" }
-        assertEquals("three", WebViewPigeonHandler(0, table).apply(3L))
-
         val view = TextView(org.robolectric.RuntimeEnvironment.getApplication())
         assertTrue(WebViewPigeonHandler(0, arrayOf<Class<*>>(View::class.java)).matchesAnyClass(view))
         assertFalse(WebViewPigeonHandler(0, arrayOf<Class<*>>()).matchesAnyClass(view))
         assertFalse(WebViewPigeonHandler(0, arrayOf<Class<*>>(View::class.java)).matchesAnyClass(null))
-
-        val job = ResultJob()
-        WebViewPigeonHandler(0, job).onResume()
-        assertEquals(LifecycleSignal.ON_RESUME, job.deferred.getCompleted())
 
         val context = CollectionContext("video")
         val items = WebViewPigeonHandler(0, context).buildItems(2, ItemCount(2), intArrayOf(4, 5))

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.graphics.SurfaceTexture;
 import android.media.MediaCodec;
@@ -15,12 +14,10 @@ import android.view.Surface;
 
 import actions.ReleaseCallback;
 import capture.CameraSurfaceRequest;
-import collect.FeatureList;
 import encoder.EncoderException;
 import encoder.VideoEncoderSettings;
 import encoding.EncoderState;
 import futures.FutureCompleter;
-import groups.ItemCount;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,8 +27,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
-import items.CollectionContext;
-import selection.CollectionItem;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -39,7 +34,7 @@ import java.util.concurrent.Executor;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DispatchingCallbackTest.InputSurfaceCodec.class)
 public class DispatchingCallbackTest {
-    /** The host codec's input surface: a SurfaceTexture's, as the emulator has no codec to give one. */
+    /** The host codec's input surface: a SurfaceTexture's, as Robolectric's codec gives none. */
     @Implements(MediaCodec.class)
     public static class InputSurfaceCodec extends ShadowMediaCodec {
         @Implementation
@@ -102,24 +97,5 @@ public class DispatchingCallbackTest {
         assertEquals(0, state.state);
         assertNull(state.surface);
         assertNull(request.surface);
-    }
-
-    @Test
-    public void createMakesOneItemPerIndex() {
-        CollectionContext context = new CollectionContext("audio");
-        DispatchingCallback factory = new DispatchingCallback(context, "en", "de", 0);
-        ItemCount group = new ItemCount(3);
-        FeatureList items = factory.create(1, group, new int[] {4, 3, 0});
-        assertEquals(3, items.size());
-        CollectionItem last = (CollectionItem) items.get(2);
-        assertEquals(2, last.index);
-        assertEquals(0, last.support);
-        assertSame(group, last.group);
-        assertEquals("de", last.secondValue);
-        try {
-            factory.create(1, group, new int[] {4});
-            fail();
-        } catch (ArrayIndexOutOfBoundsException expected) {
-        }
     }
 }

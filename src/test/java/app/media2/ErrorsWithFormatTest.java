@@ -7,7 +7,7 @@ import common.Format;
 
 import org.junit.Test;
 
-// D11: the failed configuration and format show in the message.
+// Audio track and codec errors: the failed configuration and format show in the message.
 public class ErrorsWithFormatTest {
     @Test
     public void messagesCarryTheFormat() {

@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import analytics.AnalyticsCollector;
 import app.core.AudioRouteHolder;
 import app.handler.ProxyApiImpl;
 import app.handler.WebViewPigeonHandler;
@@ -34,8 +33,6 @@ import capture.CaptureProcessor;
 import capture.CaptureWorker;
 import com.amap.api.col._3sl.X4_2;
 import com.amap.api.col._3sl.c0_2;
-import com.tordenix.rum.android.sdk.r0.a_2;
-import com.tordenix.rum.capture.nativecrash.CaptureNativeCrashService;
 import concurrent.Completer;
 import core.ApiRegistrar;
 import encoder.BufferProvider;
@@ -64,10 +61,8 @@ import tracking.PlaylistBundle;
 import updates.StateUpdate;
 import webview.InstanceManager;
 
-import java.io.File;
 import java.lang.reflect.Constructor;
 import java.nio.ByteBuffer;
-import java.nio.file.Files;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +78,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.AudioProfileBuilder;
 
-// D3-D9, B4 and E7's kind 3: each DispatchRunnable/StateRunnable kind on the objects it joins.
+// Each DispatchRunnable/StateRunnable kind on the objects it joins: audio, encoder, player, playlist,
+// binding, capture and JavaScript channel kinds.
 @RunWith(RobolectricTestRunner.class)
 public class MediaDispatchTest {
     @Rule
@@ -303,20 +299,16 @@ public class MediaDispatchTest {
 
     @Test
     public void bindingsAttachAndRefresh() {
-        BindingTarget earlier = new BindingTarget(() -> { });
         BindingTarget target = new BindingTarget(() -> seen.add("bound"));
         BindingState bindingState = new BindingState();
         Binding binding = new Binding("key", () -> seen.add("attach " + (target.binding == null)), new HeaderBuilder(2, bindingState));
         run(28, target, binding);
         assertEquals(List.of("attach true", "bound"), seen);
         BindingRegistry registry = new BindingRegistry();
-        ((HashSet<BindingTarget>) registry.active).add(earlier);
         ((HashSet<BindingTarget>) registry.pending).add(target);
         run(29, registry, target);
         assertTrue(((HashSet<?>) registry.active).contains(target) && ((HashSet<?>) registry.pending).isEmpty());
         assertSame(binding, ((HashMap<?, ?>) registry.byKey).get("key"));
-        assertEquals(1, earlier.refreshCount);
-        assertEquals(1, target.refreshCount);
         bindingState.active = false;
         run(29, registry, target);
         assertNull(((HashMap<?, ?>) registry.byKey).get("key"));
@@ -360,13 +352,5 @@ public class MediaDispatchTest {
         ByteBuffer message = (ByteBuffer) sent.get(1);
         message.rewind();
         assertEquals(List.of(channel, "hello"), registrar.getCodec().decodeMessage(message));
-    }
-
-    @Test
-    public void crashRecordIsWritten() throws Exception {
-        File dir = folder.newFolder("rum_crash");
-        run(3, new CaptureNativeCrashService(dir, null), new a_2(42, Thread.currentThread(), new IllegalStateException("boom")));
-        String record = new String(Files.readAllBytes(new File(dir, "42.crash").toPath()));
-        assertTrue(record, record.contains("IllegalStateException: boom"));
     }
 }

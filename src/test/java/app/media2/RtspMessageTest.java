@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// D1/D2: server messages fed through DispatchRunnable kind 23; what the client writes is read
+// Server messages fed through DispatchRunnable kind 23; what the client writes is read
 // back from its output stream (kind 24).
 @RunWith(RobolectricTestRunner.class)
 public class RtspMessageTest {

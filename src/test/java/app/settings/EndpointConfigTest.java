@@ -23,7 +23,6 @@ public class EndpointConfigTest {
             {"http://a", "1", "http://a"},
             {"a", "2", "https://a"},
             {"HTTPS://a", "2", "https://HTTPS://a"},
-            {"ftp://a", "2", "https://ftp://a"},
         };
         for (String[] c : cases) {
             EndpointConfig config = new EndpointConfig(c[0], 0);

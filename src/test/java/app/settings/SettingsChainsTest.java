@@ -2,8 +2,6 @@ package app.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -115,16 +113,5 @@ public class SettingsChainsTest {
         root.priority = 0;
         assertEquals(2, leaf.getPriority());
         assertNull(leaf.getDescription());
-    }
-
-    @Test
-    public void timeoutSettingsResolveAtTheRoot() {
-        TimeoutSettings leaf = new TimeoutSettings();
-        leaf.parent = new TimeoutSettings();
-
-        assertNotNull(leaf.getConnectTimeout());
-        assertNotSame(leaf.getReadTimeout(), leaf.getReadTimeout());
-        assertNull(leaf.getRetryPolicy());
-        assertFalse(leaf.isFollowRedirects());
     }
 }

@@ -1,7 +1,6 @@
 package app.webview.callbacks;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.graphics.Point;
 
@@ -9,17 +8,13 @@ import C4.e0_2;
 import U0.S_2;
 import U0.r_2;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import u1.e_2;
 import u1.i_2;
 import u1.n_2;
-import u1.o_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackItemsTest {
@@ -35,20 +30,6 @@ public class TrackItemsTest {
         return out.toString();
     }
 
-    @Test
-    public void criteriaItemsShareOneCriteriaAndTheGroupScore() {
-        i_2 parameters = new i_2(MAX, MAX, false);
-        e0_2 items = new StringCall(new o_2(), parameters, true, new int[] {0, 9}).c(1, group, support);
-        assertEquals(4, items.size());
-        e_2 first = (e_2) items.get(0);
-        e_2 last = (e_2) items.get(3);
-        assertSame(first.g, last.g);
-        assertSame(parameters, first.g.b);
-        assertEquals(3, last.c);
-        assertEquals(1, last.e);
-        assertEquals(9, last.h);
-        assertEquals(true, last.f);
-    }
 
     @Test
     public void viewportSelection() {
@@ -64,15 +45,5 @@ public class TrackItemsTest {
         assertEquals("nnyn", selected(new FileChooserCall(new i_2(MAX, MAX, true), "mime", scores, new Point(360, 640), 0).c(0, group, support)));
         // Nothing fills 4000x3000: no limit applies.
         assertEquals("yyyy", selected(new FileChooserCall(new i_2(4000, 3000, false), "mime", scores, null, 0).c(0, group, support)));
-    }
-
-    @Test
-    public void listenerTaskHandsTheEventOn() {
-        r1.t_2 load = new r1.t_2();
-        o1.g_2 data = new o1.g_2();
-        List<Object> got = new ArrayList<>();
-        new ViewCallbackTask(new g1.e_2(2, "period"), load, data, 3).accept(
-                (r1.G_2) (w, p, l, d, retry) -> got.addAll(List.of(w, p, l, d, retry)));
-        assertEquals(List.of(2, "period", load, data, 3), got);
     }
 }

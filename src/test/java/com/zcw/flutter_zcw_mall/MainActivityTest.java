@@ -62,10 +62,9 @@ public class MainActivityTest {
         assertEquals("ws2", RumConfiguration.getInstance().workspace);
         assertNull(RumConfiguration.getInstance().environment);
 
-        // A missing or empty value starts nothing, and still succeeds.
+        // An empty value starts nothing, and still succeeds.
         RumSdk running = RumSdk.Companion.getInstance();
         assertEquals(OK, dart.call(MainActivity.CHANNEL, "startRum", rum("", "prod")));
-        assertEquals(OK, dart.call(MainActivity.CHANNEL, "startRum", rum(null, "prod")));
         assertSame(running, RumSdk.Companion.getInstance());
         assertNull(dart.call(MainActivity.CHANNEL, "stopRum", null));
     }

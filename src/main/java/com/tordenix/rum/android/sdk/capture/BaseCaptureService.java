@@ -6,15 +6,11 @@ import com.tordenix.rum.core.capture.ICapturePipeline;
 
 public abstract class BaseCaptureService implements CaptureService {
     public final RumConfiguration config;
-    public final RumManager manager;
-    public final ICapturePipeline<?> pipeline;
     // On from creation; switching it off leaves the service installed but capturing nothing.
     public volatile boolean enabled = true;
 
     protected BaseCaptureService(RumConfiguration config, RumManager manager, ICapturePipeline<?> pipeline) {
         this.config = config;
-        this.manager = manager;
-        this.pipeline = pipeline;
     }
 
     @Override

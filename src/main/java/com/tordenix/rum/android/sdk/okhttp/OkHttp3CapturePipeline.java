@@ -7,11 +7,6 @@ import com.tordenix.rum.core.model.network.ResourceParams;
 
 /** The OkHttp capture's pipeline: its resources are recorded through ResourceTracker. */
 public final class OkHttp3CapturePipeline implements ICapturePipeline<ResourceParams> {
-    public final RumConfiguration config;
-    public final RumManager manager;
-
     public OkHttp3CapturePipeline(RumConfiguration config, RumManager manager) {
-        this.config = config;
-        this.manager = manager;
     }
 }
