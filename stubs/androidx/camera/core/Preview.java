@@ -1,14 +1,16 @@
 // Stand-in for CameraX's preview use case (a camera device API, not served here): it keeps the
-// settings the plugin gives it and the surface it was given.
+// settings the plugin gives it and the surface provider it was given, which the camera asks for
+// surfaces once bound.
 package androidx.camera.core;
 
 import android.util.Size;
 
+import capture.SurfaceListener;
+
 public final class Preview {
     public int targetRotation;
-    public Long surfaceId;
     public Size resolution;
-    public boolean handlesCropAndRotation;
+    public SurfaceListener surfaceProvider;
 
     public Preview(int targetRotation) {
         this.targetRotation = targetRotation;

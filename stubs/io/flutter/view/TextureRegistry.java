@@ -5,8 +5,17 @@ import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
 public interface TextureRegistry {
+    SurfaceProducer createSurfaceProducer();
+
     /** A texture that Flutter draws, filled through the surfaces it hands out. */
     interface SurfaceProducer {
+        /** The texture's id, by which Dart shows it. */
+        long id();
+
+        void release();
+
+        boolean handlesCropAndRotation();
+
         void setCallback(Callback callback);
 
         void setSize(int width, int height);
@@ -22,10 +31,26 @@ public interface TextureRegistry {
 
     /** The engine's producer: one SurfaceTexture, sized on request. */
     final class SurfaceTextureProducer implements SurfaceProducer {
+        private final long id;
         public final SurfaceTexture texture = new SurfaceTexture(0);
         public Callback callback;
         public int width;
         public int height;
+
+        public SurfaceTextureProducer(long id) {
+            this.id = id;
+        }
+
+        @Override
+        public long id() {
+            return id;
+        }
+
+        /** The texture's transform matrix carries the camera's crop and rotation to Flutter. */
+        @Override
+        public boolean handlesCropAndRotation() {
+            return true;
+        }
 
         @Override
         public void setCallback(Callback callback) {
@@ -45,6 +70,7 @@ public interface TextureRegistry {
         }
 
         /** The engine drops the texture: the callback is told first. */
+        @Override
         public void release() {
             if (callback != null) {
                 callback.onSurfaceCleanup();

@@ -1,9 +1,7 @@
 package app.camera
 
 import core.ApiRegistrar
+import io.flutter.view.TextureRegistry
 
-/** The Preview API's host side: its registrar, and the texture ids it hands out for surfaces. */
-class CameraSession(@JvmField val api: ApiRegistrar) {
-    @JvmField
-    var nextTextureId = 0L
-}
+/** The Preview API's host side: its registrar, and the engine's texture registry that gives the surfaces. */
+class CameraSession(@JvmField val api: ApiRegistrar, @JvmField val textureRegistry: TextureRegistry)

@@ -1,8 +1,14 @@
 package app.media
 
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
 import androidx.camera.core.Preview
 import app.camera.CameraSession
 import app.handler.answerMessage
+import functions.ValueConsumer
+import io.flutter.view.TextureRegistry
+import logging.CameraLog
 import messaging.MessageHandler
 import session.CameraSession as Reply
 import webview.InstanceManager
@@ -23,13 +29,22 @@ class PreviewHandler(
             }
             val preview = args[0] as Preview
             when (kind) {
-                // A new surface gets the next texture id; Dart shows the preview on that texture.
-                1 -> session.nextTextureId++.also { preview.surfaceId = it }
-                2 -> { preview.surfaceId = null; null }
+                // Dart shows the preview on the producer's texture; the camera asks the provider for surfaces on it.
+                1 -> session.textureRegistry.createSurfaceProducer().also {
+                    val owner = CameraSurfaceOwner(CameraSurfaceOwner.Host(Handler(Looper.getMainLooper())), ValueConsumer {
+                        if (CameraLog.isErrorEnabled()) Log.e("CXCP", it.toString())
+                    })
+                    preview.surfaceProvider = DispatchingCallback(session, it, owner, 0)
+                }.id()
+                2 -> producer(preview).release()
                 3 -> preview.resolution?.let { listOf(it.width.toLong(), it.height.toLong()) }
                 4 -> { preview.targetRotation = (args[1] as Long).toInt(); null }
-                else -> preview.handlesCropAndRotation
+                else -> producer(preview).handlesCropAndRotation()
             }
         }
     }
+
+    // The producer that setSurfaceProvider gave the Preview's provider.
+    private fun producer(preview: Preview) =
+        (preview.surfaceProvider as DispatchingCallback).second as TextureRegistry.SurfaceProducer
 }

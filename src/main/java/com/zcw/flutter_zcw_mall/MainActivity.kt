@@ -34,10 +34,13 @@ class MainActivity : FlutterActivity() {
             .setMessageHandler(WebViewPigeonHandler(0, proxyApi))
 
         // The camera plugin: preview and resolution strategy.
-        val camera = ApiRegistrar(messenger, 0)
-        setUpPreviewChannels(messenger, CameraSession(camera))
+        camera = ApiRegistrar(messenger, 0)
+        setUpPreviewChannels(messenger, CameraSession(camera, flutterEngine.renderer))
         MessageCodecUtils.setUpResolutionStrategy(messenger, ResolutionStrategyApi(camera))
     }
+
+    /** The camera plugin's registrar: the CameraX use cases that Dart made are its instances. */
+    lateinit var camera: ApiRegistrar
 
     companion object {
         const val CHANNEL = "flutter_zcw_mall/rum"

@@ -1,9 +1,20 @@
 package com.zcw.flutter_zcw_mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.util.Size;
+
+import androidx.camera.core.Preview;
+import app.media.DispatchingCallback;
+import capture.CameraSurfaceRequest;
+import io.flutter.view.TextureRegistry;
+import webview.InstanceManager;
 
 import com.tordenix.rum.AlibabaCloudRum;
 import com.tordenix.rum.android.sdk.config.RumConfiguration;
@@ -17,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -30,11 +42,12 @@ public class MainActivityTest {
     static final String CAMERA = "dev.flutter.pigeon.camera_android_camerax.";
     static final List<Object> OK = Collections.singletonList(null);
 
+    MainActivity activity;
     DartSide dart;
 
     @Before
     public void start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         dart = new DartSide(activity.getFlutterEngine().getDartExecutor());
     }
 
@@ -91,15 +104,29 @@ public class MainActivityTest {
     }
 
     @Test
-    public void previewChannelsKeepThePreviewSettings() {
+    public void setSurfaceProviderGivesTheCameraProducerSurfaces() throws Exception {
         Ref preview = new Ref(10);
         assertEquals(OK, dart.send(CAMERA + "Preview.pigeon_defaultConstructor", Arrays.asList(10L, 1L)));
         assertEquals(Arrays.asList(0L), dart.send(CAMERA + "Preview.setSurfaceProvider", Arrays.asList(preview)));
-        assertEquals(OK, dart.send(CAMERA + "Preview.setTargetRotation", Arrays.asList(preview, 3L)));
-        assertEquals(OK, dart.send(CAMERA + "Preview.getResolutionInfo", Arrays.asList(preview)));
-        assertEquals(Arrays.asList(false), dart.send(CAMERA + "Preview.surfaceProducerHandlesCropAndRotation", Arrays.asList(preview)));
+        assertEquals(Arrays.asList(true), dart.send(CAMERA + "Preview.surfaceProducerHandlesCropAndRotation", Arrays.asList(preview)));
+
+        // The camera, once bound, asks the Preview's provider for a surface, then cannot use it (code 2).
+        DispatchingCallback provider = (DispatchingCallback) ((Preview) ((InstanceManager) activity.camera.instanceManager).getInstance(10)).surfaceProvider;
+        CameraSurfaceRequest request = new CameraSurfaceRequest(new Size(640, 480), 0);
+        provider.onSurfaceRequested(request);
+        assertEquals(480, ((TextureRegistry.SurfaceTextureProducer) provider.second).height);
+        assertTrue(request.surface.isValid());
+        request.complete(2);
+        // The result runs on the request's own executor, then the error is posted to the main thread.
+        for (int i = 0; i < 200 && ShadowLog.getLogsForTag("CXCP").isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("2: Provided surface could not be used by the camera.", ShadowLog.getLogsForTag("CXCP").get(0).msg);
+        assertFalse(request.surface.isValid());
+
         assertEquals(OK, dart.send(CAMERA + "Preview.releaseSurfaceProvider", Arrays.asList(preview)));
-        assertEquals(Arrays.asList(1L), dart.send(CAMERA + "Preview.setSurfaceProvider", Arrays.asList(preview)));
+        assertTrue(request.invalidated);
     }
 
     @Test
