@@ -1,8 +1,11 @@
 package app.handler
 
 import C4.L_2
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.View
+import android.webkit.JavascriptInterface
 import android.webkit.WebStorage
 import app.core.CompletionCallback
 import app.media2.DispatchRunnable
@@ -49,10 +52,11 @@ import webview.InstanceManager
  * One object serves many callback roles. kind picks the branch in the shared methods, and target
  * must be the type that branch casts it to, or a ClassCastException is thrown.
  */
-class WebViewPigeonHandler(
+class WebViewPigeonHandler @JvmOverloads constructor(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
-
+    // A JavaScript channel's name: page script reaches the channel under it.
+    @JvmField val channelName: String? = null,
 ) :
     ReplyHandler,
     MessageHandler,
@@ -73,6 +77,12 @@ class WebViewPigeonHandler(
     }
 
 
+
+    /** A JavaScript channel's message from page script, on the WebView's thread: sent to Dart from the main thread. */
+    @JavascriptInterface
+    fun postMessage(message: String) {
+        Handler(Looper.getMainLooper()).post(DispatchRunnable(4, this, message))
+    }
 
     override fun apply(p0: Any?): Any? {
         target as z_2

@@ -6,6 +6,8 @@ import app.core.PigeonChannel
 import app.handler.CookieManagerHost
 import app.handler.ProxyApiImpl
 import app.handler.ViewApi
+import app.handler.WebViewClientApi
+import app.handler.WebViewHandler
 import app.handler.WebViewPigeonHandler
 import app.media.ResolutionStrategyApi
 import app.pigeon.support.setUpCookieManagerChannels
@@ -18,13 +20,15 @@ import messaging.MethodChannel
 
 /** The app's activity: on engine start it registers the RUM method channel and the plugins' channels. */
 class MainActivity : FlutterActivity() {
+    /** The WebView plugin's registrar: the WebView engine finds what Dart created in its instance manager. */
+    lateinit var webViewRegistrar: ApiRegistrar
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         val messenger = flutterEngine.dartExecutor
         MethodChannel(messenger, CHANNEL).setMethodCallHandler(WebViewPigeonHandler(0, this))
 
         // The WebView plugin: cookies, view scrolling, and the instances Dart creates.
-        val webView = ApiRegistrar(messenger, 3)
+        val webView = ApiRegistrar(messenger, 3).also { webViewRegistrar = it }
         setUpCookieManagerChannels(messenger, CookieManagerHost(webView))
         MessageCodecUtils.setUpWebViewScroll(messenger, ViewApi(webView))
         val proxyApi = ProxyApiImpl(webView)
@@ -32,6 +36,13 @@ class MainActivity : FlutterActivity() {
             .setMessageHandler(WebViewPigeonHandler(3, proxyApi))
         PigeonChannel(messenger, "$WEBVIEW.DownloadListener.pigeon_defaultConstructor", webView.codec, null, 8)
             .setMessageHandler(WebViewPigeonHandler(0, proxyApi))
+        val clients = WebViewClientApi(webView)
+        listOf("WebView.pigeon_defaultConstructor", "WebViewClient.pigeon_defaultConstructor",
+            "WebChromeClient.pigeon_defaultConstructor", "JavaScriptChannel.pigeon_defaultConstructor",
+            "WebView.setWebViewClient", "WebView.setWebChromeClient", "WebView.addJavaScriptChannel",
+            "WebChromeClient.setSynchronousReturnValueForOnShowFileChooser").forEachIndexed { kind, name ->
+            PigeonChannel(messenger, "$WEBVIEW.$name", webView.codec, null, 8).setMessageHandler(WebViewHandler(clients, this, kind))
+        }
 
         // The camera plugin: preview and resolution strategy.
         val camera = ApiRegistrar(messenger, 0)
