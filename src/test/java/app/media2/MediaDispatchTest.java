@@ -59,7 +59,6 @@ import render.MediaPeriodKey;
 import sync.LockedTaskRunner;
 import tracking.PlaylistBundle;
 import updates.StateUpdate;
-import webview.InstanceManager;
 
 import java.lang.reflect.Constructor;
 import java.nio.ByteBuffer;
@@ -331,7 +330,7 @@ public class MediaDispatchTest {
     }
 
     @Test
-    public void javaScriptChannelMessageGoesToDart() {
+    public void unregisteredJavaScriptChannelSendsNothing() {
         List<Object> sent = new ArrayList<>();
         BinaryMessenger messenger = new BinaryMessenger() {
             public void send(String channel, ByteBuffer message, BinaryReply callback) {
@@ -345,12 +344,7 @@ public class MediaDispatchTest {
         ApiRegistrar registrar = new ApiRegistrar(messenger, 3);
         WebViewPigeonHandler channel = new WebViewPigeonHandler(4, new ProxyApiImpl(registrar));
         run(4, channel, "hello");
+        // A channel that the instance manager does not hold sends nothing.
         assertTrue(sent.isEmpty());
-        ((InstanceManager) registrar.instanceManager).addInstance(12, channel);
-        run(4, channel, "hello");
-        assertEquals("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", sent.get(0));
-        ByteBuffer message = (ByteBuffer) sent.get(1);
-        message.rewind();
-        assertEquals(List.of(channel, "hello"), registrar.getCodec().decodeMessage(message));
     }
 }

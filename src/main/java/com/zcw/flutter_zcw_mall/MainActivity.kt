@@ -20,8 +20,9 @@ import messaging.MethodChannel
 
 /** The app's activity: on engine start it registers the RUM method channel and the plugins' channels. */
 class MainActivity : FlutterActivity() {
-    /** The WebView plugin's registrar: the WebView engine finds what Dart created in its instance manager. */
+    /** The plugins' registrars: the WebView engine and the camera find what Dart created in their instance managers. */
     lateinit var webViewRegistrar: ApiRegistrar
+    lateinit var cameraRegistrar: ApiRegistrar
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         val messenger = flutterEngine.dartExecutor
@@ -45,13 +46,10 @@ class MainActivity : FlutterActivity() {
         }
 
         // The camera plugin: preview and resolution strategy.
-        camera = ApiRegistrar(messenger, 0)
+        val camera = ApiRegistrar(messenger, 0).also { cameraRegistrar = it }
         setUpPreviewChannels(messenger, CameraSession(camera, flutterEngine.renderer))
         MessageCodecUtils.setUpResolutionStrategy(messenger, ResolutionStrategyApi(camera))
     }
-
-    /** The camera plugin's registrar: the CameraX use cases that Dart made are its instances. */
-    lateinit var camera: ApiRegistrar
 
     companion object {
         const val CHANNEL = "flutter_zcw_mall/rum"

@@ -110,7 +110,7 @@ public class MainActivityTest {
         assertEquals(Arrays.asList(true), dart.send(CAMERA + "Preview.surfaceProducerHandlesCropAndRotation", Arrays.asList(preview)));
 
         // The camera, once bound, asks the Preview's provider for a surface, then cannot use it (code 2).
-        DispatchingCallback provider = (DispatchingCallback) ((Preview) ((InstanceManager) activity.camera.instanceManager).getInstance(10)).surfaceProvider;
+        DispatchingCallback provider = (DispatchingCallback) ((Preview) ((InstanceManager) activity.cameraRegistrar.instanceManager).getInstance(10)).surfaceProvider;
         CameraSurfaceRequest request = new CameraSurfaceRequest(new Size(640, 480), 0);
         provider.onSurfaceRequested(request);
         assertEquals(480, ((TextureRegistry.SurfaceTextureProducer) provider.second).height);
