@@ -40,9 +40,8 @@ class TypedWrapper(val kind: Int, var value: Any?) : V3.a_2, E3.s_2, y3.b, R.c, 
                 val oldPrefs = deviceContext.getSharedPreferences("move_to_de_records", 0)
 
                 val notMigrated = !oldPrefs.getBoolean("push", false)
-                // Non-short-circuit and, so the move runs on every construction; the marker is
-                // written only when the move succeeds and no marker was stored yet.
-                if (deviceContext.moveSharedPreferencesFrom(ctx, "push") and notMigrated) {
+                // The move runs only until the marker is stored, which happens once it succeeds.
+                if (notMigrated && deviceContext.moveSharedPreferencesFrom(ctx, "push")) {
                     val editor = oldPrefs.edit()
                     editor.putBoolean("push", true)
                     editor.apply()

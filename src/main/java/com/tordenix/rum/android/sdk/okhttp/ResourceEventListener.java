@@ -277,8 +277,8 @@ public class ResourceEventListener extends q_2 {
         public final UrlFilter urlFilter;
         public final p_2 delegateFactory;
         /**
-         * Each create overwrites this field, so it holds the listener made for the most recent
-         * call. With no delegateFactory it stays the NoOp.
+         * The NoOp, returned when there is no delegateFactory. create keeps the delegate's
+         * listener in a local, so calls created on other threads keep their own.
          */
         public q_2 listener;
 
@@ -312,6 +312,7 @@ public class ResourceEventListener extends q_2 {
 
             // The delegate factory runs for every call before the agent and URL checks, so the
             // app's own listener gets its events whether or not this call is measured.
+            q_2 listener = this.listener;
             if (delegateFactory != null) {
                 listener = delegateFactory.create(call);
             }

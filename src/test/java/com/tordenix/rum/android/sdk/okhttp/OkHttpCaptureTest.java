@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
+import java.util.concurrent.*;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,6 +130,38 @@ public class OkHttpCaptureTest {
         y_2 wrapped = builder(other);
         wrapped.e = factory;
         assertSame(factory, CaptureOkHttp3Service.wrapClient(wrapped).e);
+    }
+
+    @Test
+    public void callsCreatedTogetherKeepTheirOwnAppListeners() throws Exception {
+        Map<d_2, q_2> made = new ConcurrentHashMap<>();
+        CountDownLatch firstChecking = new CountDownLatch(1);
+        CountDownLatch secondCreated = new CountDownLatch(1);
+        // The first call's URL check waits while the second call's listener is made.
+        ResourceEventListener.Factory factory = new ResourceEventListener.Factory(true, url -> {
+            if (url.endsWith("/a")) {
+                firstChecking.countDown();
+                try {
+                    secondCreated.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return false;
+        }, call -> made.computeIfAbsent(call, c -> new q_2() { }));
+        z_2 client = new z_2(builder());
+        d_2 first = client.newCall(new C_2(new u_2(base + "/a"), "GET", new c(), null));
+        d_2 second = client.newCall(new C_2(new u_2(base + "/b"), "GET", new c(), null));
+        FutureTask<q_2> firstListener = new FutureTask<>(() -> factory.create(first));
+        new Thread(firstListener).start();
+        firstChecking.await(5, TimeUnit.SECONDS);
+        ResourceEventListener secondListener = (ResourceEventListener) factory.create(second);
+        secondCreated.countDown();
+
+        assertSame(made.get(first), ((ResourceEventListener) firstListener.get(5, TimeUnit.SECONDS)).delegate);
+        assertSame(made.get(second), secondListener.delegate);
+        ResourceEventListener.Factory.removeResourceId(first);
+        ResourceEventListener.Factory.removeResourceId(second);
     }
 
     @Test
