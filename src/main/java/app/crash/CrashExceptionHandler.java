@@ -11,6 +11,6 @@ public final class CrashExceptionHandler implements Thread.UncaughtExceptionHand
      */
     @Override
     public final void uncaughtException(Thread thread, Throwable th) {
-        CaptureNativeCrashService.a(thread, th);
+        CaptureNativeCrashService.recordAndPassOn(thread, th);
     }
 }

@@ -215,7 +215,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 3:
-                CaptureNativeCrashService.b((CaptureNativeCrashService) this.target, (com.tordenix.rum.android.sdk.r0.a_2) this.argument);
+                CaptureNativeCrashService.writeRecord((CaptureNativeCrashService) this.target, (com.tordenix.rum.capture.nativecrash.CrashRecord) this.argument);
                 break;
             case 4:
                 WebViewPigeonHandler channel = (WebViewPigeonHandler) this.target;

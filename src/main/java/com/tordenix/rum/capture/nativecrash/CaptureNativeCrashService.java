@@ -4,8 +4,6 @@ import android.content.Context;
 
 import app.crash.CrashExceptionHandler;
 
-import com.tordenix.rum.android.sdk.r0.a_2;
-
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -36,14 +34,14 @@ public final class CaptureNativeCrashService {
         return installed;
     }
 
-    public static void a(Thread thread, Throwable throwable) {
+    public static void recordAndPassOn(Thread thread, Throwable throwable) {
         CaptureNativeCrashService service = installed;
         if (service == null) {
             return;
         }
         // The previous handler runs even when the record cannot be written.
         try {
-            b(service, new a_2(System.currentTimeMillis(), thread, throwable));
+            writeRecord(service, new CrashRecord(System.currentTimeMillis(), thread, throwable));
         } finally {
             if (service.previous != null) {
                 service.previous.uncaughtException(thread, throwable);
@@ -52,7 +50,7 @@ public final class CaptureNativeCrashService {
     }
 
     /** Writes one record as {@code <time>.crash}; a failed write is dropped, the process is going down. */
-    public static void b(CaptureNativeCrashService service, a_2 record) {
+    public static void writeRecord(CaptureNativeCrashService service, CrashRecord record) {
         service.dir.mkdirs();
         try (FileWriter out = new FileWriter(new File(service.dir, record.time + BreakpadInit.RECORD_SUFFIX))) {
             out.write(record.thread + "\n" + record.stack);

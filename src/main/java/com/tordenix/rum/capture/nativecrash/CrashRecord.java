@@ -1,15 +1,15 @@
-package com.tordenix.rum.android.sdk.r0;
+package com.tordenix.rum.capture.nativecrash;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
 /** One crash as the RUM SDK records it: when, on which thread, and the throwable's stack. */
-public final class a_2 {
+public final class CrashRecord {
     public final long time;
     public final String thread;
     public final String stack;
 
-    public a_2(long time, Thread thread, Throwable throwable) {
+    public CrashRecord(long time, Thread thread, Throwable throwable) {
         this.time = time;
         this.thread = thread.getName();
         StringWriter out = new StringWriter();
