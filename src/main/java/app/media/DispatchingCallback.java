@@ -44,7 +44,7 @@ import java.util.concurrent.Executors;
  * selects the target for {@link #call()}.
  */
 public final class DispatchingCallback implements SurfaceListener, VideoSink,
-        com.tordenix.rum.capture.webview.instrumentation.b.a_2, FrameListener, CollectionFactory {
+        com.tordenix.rum.capture.webview.instrumentation.CallbackRunner.Step, FrameListener, CollectionFactory {
 
     /**
      * Only call() reads kind. The interface methods cast first, second and third to fixed types,
@@ -102,47 +102,48 @@ public final class DispatchingCallback implements SurfaceListener, VideoSink,
 
     @Override
     public void call() {
-        // Kinds 2 to 5 call f_2, and 6 to 8 call a_2. Every other kind, 0 and 1 included, falls to
-        // a_2.w, so an unexpected kind is never rejected.
+        // Kinds 2 to 5 call CallChromeClient, and 6 to 8 call AltCallChromeClient. Every other kind,
+        // 0 and 1 included, falls to AltCallChromeClient.wrappedOnGeolocationPermissionsShowPrompt,
+        // so an unexpected kind is never rejected.
         switch (kind) {
             case 2:
-                com.tordenix.rum.capture.webview.instrumentation.f_2.j(
-                        (com.tordenix.rum.capture.webview.instrumentation.f_2) first,
+                com.tordenix.rum.capture.webview.instrumentation.CallChromeClient.wrappedOnReceivedTitle(
+                        (com.tordenix.rum.capture.webview.instrumentation.CallChromeClient) first,
                         (WebView) second, (String) third);
                 return;
             case 3:
-                com.tordenix.rum.capture.webview.instrumentation.f_2.m(
-                        (com.tordenix.rum.capture.webview.instrumentation.f_2) first,
+                com.tordenix.rum.capture.webview.instrumentation.CallChromeClient.wrappedOnGeolocationPermissionsShowPrompt(
+                        (com.tordenix.rum.capture.webview.instrumentation.CallChromeClient) first,
                         (String) second, (GeolocationPermissions.Callback) third);
                 return;
             case 4:
-                com.tordenix.rum.capture.webview.instrumentation.f_2.n(
-                        (com.tordenix.rum.capture.webview.instrumentation.f_2) first,
+                com.tordenix.rum.capture.webview.instrumentation.CallChromeClient.wrappedOnShowCustomView(
+                        (com.tordenix.rum.capture.webview.instrumentation.CallChromeClient) first,
                         (View) second, (WebChromeClient.CustomViewCallback) third);
                 return;
             case 5:
-                com.tordenix.rum.capture.webview.instrumentation.f_2.x(
-                        (com.tordenix.rum.capture.webview.instrumentation.f_2) first,
+                com.tordenix.rum.capture.webview.instrumentation.CallChromeClient.wrappedOnReceivedIcon(
+                        (com.tordenix.rum.capture.webview.instrumentation.CallChromeClient) first,
                         (WebView) second, (Bitmap) third);
                 return;
             case 6:
-                com.tordenix.rum.capture.webview.instrumentation.a_2.x(
-                        (com.tordenix.rum.capture.webview.instrumentation.a_2) first,
+                com.tordenix.rum.capture.webview.instrumentation.AltCallChromeClient.wrappedOnReceivedIcon(
+                        (com.tordenix.rum.capture.webview.instrumentation.AltCallChromeClient) first,
                         (WebView) second, (Bitmap) third);
                 return;
             case 7:
-                com.tordenix.rum.capture.webview.instrumentation.a_2.v(
-                        (com.tordenix.rum.capture.webview.instrumentation.a_2) first,
+                com.tordenix.rum.capture.webview.instrumentation.AltCallChromeClient.wrappedOnShowCustomView(
+                        (com.tordenix.rum.capture.webview.instrumentation.AltCallChromeClient) first,
                         (View) second, (WebChromeClient.CustomViewCallback) third);
                 return;
             case 8:
-                com.tordenix.rum.capture.webview.instrumentation.a_2.r(
-                        (com.tordenix.rum.capture.webview.instrumentation.a_2) first,
+                com.tordenix.rum.capture.webview.instrumentation.AltCallChromeClient.wrappedOnReceivedTitle(
+                        (com.tordenix.rum.capture.webview.instrumentation.AltCallChromeClient) first,
                         (WebView) second, (String) third);
                 return;
             default:
-                com.tordenix.rum.capture.webview.instrumentation.a_2.w(
-                        (com.tordenix.rum.capture.webview.instrumentation.a_2) first,
+                com.tordenix.rum.capture.webview.instrumentation.AltCallChromeClient.wrappedOnGeolocationPermissionsShowPrompt(
+                        (com.tordenix.rum.capture.webview.instrumentation.AltCallChromeClient) first,
                         (String) second, (GeolocationPermissions.Callback) third);
                 return;
         }

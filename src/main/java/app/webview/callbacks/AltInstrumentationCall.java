@@ -1,14 +1,14 @@
 package app.webview.callbacks;
 
-import com.tordenix.rum.capture.webview.instrumentation.a_2;
-import com.tordenix.rum.capture.webview.instrumentation.b;
+import com.tordenix.rum.capture.webview.instrumentation.AltCallChromeClient;
+import com.tordenix.rum.capture.webview.instrumentation.CallbackRunner;
 
 /**
- * kind maps differently in each method. call treats only 0 specially, while call_2 treats 1 and 2
- * specially, so 0 and 3 both reach u there.
+ * kind maps differently in each method. call treats only 0 specially, while callForResult treats 1
+ * and 2 specially, so 0 and 3 both reach wrappedOnJsTimeout there.
  */
-public final class AltInstrumentationCall implements b.a_2, b.b_2 {
-    public final a_2 client;
+public final class AltInstrumentationCall implements CallbackRunner.Step, CallbackRunner.ResultStep {
+    public final AltCallChromeClient client;
     // Selects which call runs.
     public final int kind;
 
@@ -16,27 +16,27 @@ public final class AltInstrumentationCall implements b.a_2, b.b_2 {
     public void call() {
         switch (this.kind) {
             case 0:
-                a_2.b(this.client);
+                AltCallChromeClient.wrappedOnGeolocationPermissionsHidePrompt(this.client);
                 return;
             default:
-                a_2.k(this.client);
+                AltCallChromeClient.wrappedOnHideCustomView(this.client);
                 return;
         }
     }
 
     @Override
-    public Object call_2() {
+    public Object callForResult() {
         switch (this.kind) {
             case 1:
-                return a_2.q(this.client);
+                return AltCallChromeClient.wrappedGetDefaultVideoPoster(this.client);
             case 2:
-                return a_2.p(this.client);
+                return AltCallChromeClient.wrappedGetVideoLoadingProgressView(this.client);
             default:
-                return a_2.u(this.client);
+                return AltCallChromeClient.wrappedOnJsTimeout(this.client);
         }
     }
 
-    public AltInstrumentationCall(a_2 client, int kind) {
+    public AltInstrumentationCall(AltCallChromeClient client, int kind) {
         this.kind = kind;
         this.client = client;
     }

@@ -3,15 +3,15 @@ package app.webview.callbacks;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
-import com.tordenix.rum.capture.webview.instrumentation.a_2;
-import com.tordenix.rum.capture.webview.instrumentation.b;
+import com.tordenix.rum.capture.webview.instrumentation.AltCallChromeClient;
+import com.tordenix.rum.capture.webview.instrumentation.CallbackRunner;
 
 /**
- * Stores one JsResult callback's arguments until call_2 runs them. The five values, unchanged,
- * reach whichever a_2 method kind selects.
+ * Stores one JsResult callback's arguments until callForResult runs them. The five values,
+ * unchanged, reach whichever AltCallChromeClient method kind selects.
  */
-public final class AltJsResultCall implements b.b_2 {
-    public final a_2 client;
+public final class AltJsResultCall implements CallbackRunner.ResultStep {
+    public final AltCallChromeClient client;
     // Selects which call runs.
     public final int kind;
     public final WebView view;
@@ -20,19 +20,20 @@ public final class AltJsResultCall implements b.b_2 {
     public final JsResult result;
 
     @Override
-    public final Object call_2() {
-        // 0 and 1 are explicit; 2 and any other value, including negatives, fall through to m.
+    public final Object callForResult() {
+        // 0 and 1 are explicit; 2 and any other value, including negatives, fall through to
+        // wrappedOnJsConfirm.
         switch (this.kind) {
             case 0:
-                return a_2.n(this.client, this.view, this.url, this.message, this.result);
+                return AltCallChromeClient.wrappedOnJsAlert(this.client, this.view, this.url, this.message, this.result);
             case 1:
-                return a_2.e(this.client, this.view, this.url, this.message, this.result);
+                return AltCallChromeClient.wrappedOnJsBeforeUnload(this.client, this.view, this.url, this.message, this.result);
             default:
-                return a_2.m(this.client, this.view, this.url, this.message, this.result);
+                return AltCallChromeClient.wrappedOnJsConfirm(this.client, this.view, this.url, this.message, this.result);
         }
     }
 
-    public AltJsResultCall(a_2 client, WebView view, String url, String message, JsResult result, int kind) {
+    public AltJsResultCall(AltCallChromeClient client, WebView view, String url, String message, JsResult result, int kind) {
         this.kind = kind;
         this.client = client;
         this.view = view;

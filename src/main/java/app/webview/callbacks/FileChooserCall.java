@@ -13,9 +13,9 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.tordenix.rum.capture.webview.instrumentation.a_2;
-import com.tordenix.rum.capture.webview.instrumentation.b;
-import com.tordenix.rum.capture.webview.instrumentation.f_2;
+import com.tordenix.rum.capture.webview.instrumentation.AltCallChromeClient;
+import com.tordenix.rum.capture.webview.instrumentation.CallbackRunner;
+import com.tordenix.rum.capture.webview.instrumentation.CallChromeClient;
 
 import u1.i_2;
 import u1.l_2;
@@ -23,11 +23,12 @@ import u1.n_2;
 
 /**
  * The four Object fields change meaning with the entry point. For c they hold an i_2, a String, an
- * int[] and an optional Point; for call_2 a client, WebView, ValueCallback and FileChooserParams.
+ * int[] and an optional Point; for callForResult a client, WebView, ValueCallback and
+ * FileChooserParams.
  * Nothing checks which set was stored.
  */
 public final class FileChooserCall
-        implements b.b_2,
+        implements CallbackRunner.ResultStep,
         l_2 {
     public final Object target;
     // Selects which client's call runs.
@@ -100,12 +101,12 @@ public final class FileChooserCall
     }
 
     @Override
-    public Object call_2() {
+    public Object callForResult() {
         switch (this.kind) {
             case 0:
-                return f_2.z((f_2) this.target, (WebView) this.subject, (ValueCallback) this.payload, (WebChromeClient.FileChooserParams) this.extra);
+                return CallChromeClient.wrappedOnShowFileChooser((CallChromeClient) this.target, (WebView) this.subject, (ValueCallback) this.payload, (WebChromeClient.FileChooserParams) this.extra);
             default:
-                return a_2.z((a_2) this.target, (WebView) this.subject, (ValueCallback) this.payload, (WebChromeClient.FileChooserParams) this.extra);
+                return AltCallChromeClient.wrappedOnShowFileChooser((AltCallChromeClient) this.target, (WebView) this.subject, (ValueCallback) this.payload, (WebChromeClient.FileChooserParams) this.extra);
         }
     }
 

@@ -1,14 +1,15 @@
 package app.webview.callbacks;
 
-import com.tordenix.rum.capture.webview.instrumentation.b;
-import com.tordenix.rum.capture.webview.instrumentation.f_2;
+import com.tordenix.rum.capture.webview.instrumentation.CallbackRunner;
+import com.tordenix.rum.capture.webview.instrumentation.CallChromeClient;
 
 /**
- * One kind value maps differently in each method. call treats only 0 specially, while call_2
- * treats 1 and 3 specially, so 0 and 2 both reach q there.
+ * One kind value maps differently in each method. call treats only 0 specially, while
+ * callForResult treats 1 and 3 specially, so 0 and 2 both reach wrappedGetVideoLoadingProgressView
+ * there.
  */
-public final class InstrumentationCall implements b.a_2, b.b_2 {
-    public final f_2 client;
+public final class InstrumentationCall implements CallbackRunner.Step, CallbackRunner.ResultStep {
+    public final CallChromeClient client;
     // Selects which call runs.
     public final int kind;
 
@@ -16,27 +17,27 @@ public final class InstrumentationCall implements b.a_2, b.b_2 {
     public void call() {
         switch (this.kind) {
             case 0:
-                f_2.g(this.client);
+                CallChromeClient.wrappedOnGeolocationPermissionsHidePrompt(this.client);
                 return;
             default:
-                f_2.y(this.client);
+                CallChromeClient.wrappedOnHideCustomView(this.client);
                 return;
         }
     }
 
     @Override
-    public Object call_2() {
+    public Object callForResult() {
         switch (this.kind) {
             case 1:
-                return f_2.l(this.client);
+                return CallChromeClient.wrappedGetDefaultVideoPoster(this.client);
             case 3:
-                return f_2.t(this.client);
+                return CallChromeClient.wrappedOnJsTimeout(this.client);
             default:
-                return f_2.q(this.client);
+                return CallChromeClient.wrappedGetVideoLoadingProgressView(this.client);
         }
     }
 
-    public InstrumentationCall(f_2 client, int kind) {
+    public InstrumentationCall(CallChromeClient client, int kind) {
         this.kind = kind;
         this.client = client;
     }

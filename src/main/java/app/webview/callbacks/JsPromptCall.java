@@ -4,15 +4,15 @@ import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.tordenix.rum.capture.webview.instrumentation.a_2;
-import com.tordenix.rum.capture.webview.instrumentation.b;
-import com.tordenix.rum.capture.webview.instrumentation.f_2;
+import com.tordenix.rum.capture.webview.instrumentation.AltCallChromeClient;
+import com.tordenix.rum.capture.webview.instrumentation.CallbackRunner;
+import com.tordenix.rum.capture.webview.instrumentation.CallChromeClient;
 
 /**
- * Holds one prompt's arguments until call_2 runs them. The client is cast only there, so a client
- * that does not match kind throws ClassCastException at call time, not at construction.
+ * Holds one prompt's arguments until callForResult runs them. The client is cast only there, so a
+ * client that does not match kind throws ClassCastException at call time, not at construction.
  */
-public final class JsPromptCall implements b.b_2 {
+public final class JsPromptCall implements CallbackRunner.ResultStep {
     public final WebChromeClient client;
     // Selects which client's call runs.
     public final int kind;
@@ -23,13 +23,14 @@ public final class JsPromptCall implements b.b_2 {
     public final String defaultValue;
 
     @Override
-    public final Object call_2() {
-        // Only 0 picks f_2; every other value, including negatives, picks a_2.
+    public final Object callForResult() {
+        // Only 0 picks CallChromeClient; every other value, including negatives, picks
+        // AltCallChromeClient.
         switch (kind) {
             case 0:
-                return f_2.o((f_2) client, view, url, message, defaultValue, result);
+                return CallChromeClient.wrappedOnJsPrompt((CallChromeClient) client, view, url, message, defaultValue, result);
             default:
-                return a_2.d((a_2) client, view, url, message, defaultValue, result);
+                return AltCallChromeClient.wrappedOnJsPrompt((AltCallChromeClient) client, view, url, message, defaultValue, result);
         }
     }
 

@@ -4,15 +4,15 @@ import android.os.Message;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.tordenix.rum.capture.webview.instrumentation.a_2;
-import com.tordenix.rum.capture.webview.instrumentation.b;
-import com.tordenix.rum.capture.webview.instrumentation.f_2;
+import com.tordenix.rum.capture.webview.instrumentation.AltCallChromeClient;
+import com.tordenix.rum.capture.webview.instrumentation.CallbackRunner;
+import com.tordenix.rum.capture.webview.instrumentation.CallChromeClient;
 
 /**
- * Carries the view, both flags and resultMsg until call_2 runs them. The client is cast only
+ * Carries the view, both flags and resultMsg until callForResult runs them. The client is cast only
  * there, so one that does not match kind throws ClassCastException at call time.
  */
-public final class MessageCall implements b.b_2 {
+public final class MessageCall implements CallbackRunner.ResultStep {
     public final WebChromeClient client;
     public final WebView view;
     public final boolean isDialog;
@@ -22,13 +22,14 @@ public final class MessageCall implements b.b_2 {
     public final int kind;
 
     @Override
-    public final Object call_2() {
-        // 0 selects f_2.r; every other value selects a_2.a.
+    public final Object callForResult() {
+        // 0 selects CallChromeClient.wrappedOnCreateWindow; every other value selects
+        // AltCallChromeClient.wrappedOnCreateWindow.
         switch (this.kind) {
             case 0:
-                return f_2.r((f_2) this.client, this.view, this.isDialog, this.isUserGesture, this.resultMsg);
+                return CallChromeClient.wrappedOnCreateWindow((CallChromeClient) this.client, this.view, this.isDialog, this.isUserGesture, this.resultMsg);
             default:
-                return a_2.a((a_2) this.client, this.view, this.isDialog, this.isUserGesture, this.resultMsg);
+                return AltCallChromeClient.wrappedOnCreateWindow((AltCallChromeClient) this.client, this.view, this.isDialog, this.isUserGesture, this.resultMsg);
         }
     }
 

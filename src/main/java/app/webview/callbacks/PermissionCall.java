@@ -2,15 +2,15 @@ package app.webview.callbacks;
 
 import android.webkit.PermissionRequest;
 
-import com.tordenix.rum.capture.webview.instrumentation.b;
-import com.tordenix.rum.capture.webview.instrumentation.f_2;
+import com.tordenix.rum.capture.webview.instrumentation.CallbackRunner;
+import com.tordenix.rum.capture.webview.instrumentation.CallChromeClient;
 
 /**
- * Holds one PermissionRequest until call runs it. Kind 0 runs f and every other value runs c, with
- * the same request passed unchanged.
+ * Holds one PermissionRequest until call runs it. Kind 0 runs wrappedOnPermissionRequest and every
+ * other value runs wrappedOnPermissionRequestCanceled, with the same request passed unchanged.
  */
-public final class PermissionCall implements b.a_2 {
-    public final f_2 client;
+public final class PermissionCall implements CallbackRunner.Step {
+    public final CallChromeClient client;
     // Selects which call runs.
     public final int kind;
     public final PermissionRequest request;
@@ -19,15 +19,15 @@ public final class PermissionCall implements b.a_2 {
     public final void call() {
         switch (this.kind) {
             case 0:
-                f_2.f(this.client, this.request);
+                CallChromeClient.wrappedOnPermissionRequest(this.client, this.request);
                 return;
             default:
-                f_2.c(this.client, this.request);
+                CallChromeClient.wrappedOnPermissionRequestCanceled(this.client, this.request);
                 return;
         }
     }
 
-    public PermissionCall(f_2 client, PermissionRequest request, int kind) {
+    public PermissionCall(CallChromeClient client, PermissionRequest request, int kind) {
         this.kind = kind;
         this.client = client;
         this.request = request;

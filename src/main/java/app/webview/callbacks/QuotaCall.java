@@ -3,15 +3,15 @@ package app.webview.callbacks;
 import android.webkit.WebChromeClient;
 import android.webkit.WebStorage;
 
-import com.tordenix.rum.capture.webview.instrumentation.a_2;
-import com.tordenix.rum.capture.webview.instrumentation.b;
-import com.tordenix.rum.capture.webview.instrumentation.f_2;
+import com.tordenix.rum.capture.webview.instrumentation.AltCallChromeClient;
+import com.tordenix.rum.capture.webview.instrumentation.CallbackRunner;
+import com.tordenix.rum.capture.webview.instrumentation.CallChromeClient;
 
 /**
  * Holds one storage quota request until call runs it. The three long values pass unchanged, in the
  * order quota, estimatedDatabaseSize, totalQuota, to whichever client kind selects.
  */
-public final class QuotaCall implements b.a_2 {
+public final class QuotaCall implements CallbackRunner.Step {
     public final WebChromeClient client;
     public final String url;
     public final String databaseIdentifier;
@@ -24,14 +24,14 @@ public final class QuotaCall implements b.a_2 {
 
     @Override
     public final void call() {
-        // The client is cast only here. Kind 0 needs an f_2 and any other value an a_2; a mismatch
-        // throws ClassCastException.
+        // The client is cast only here. Kind 0 needs a CallChromeClient and any other value an
+        // AltCallChromeClient; a mismatch throws ClassCastException.
         switch (this.kind) {
             case 0:
-                f_2.h((f_2) this.client, this.url, this.databaseIdentifier, this.quota, this.estimatedDatabaseSize, this.totalQuota, this.quotaUpdater);
+                CallChromeClient.wrappedOnExceededDatabaseQuota((CallChromeClient) this.client, this.url, this.databaseIdentifier, this.quota, this.estimatedDatabaseSize, this.totalQuota, this.quotaUpdater);
                 return;
             default:
-                a_2.c((a_2) this.client, this.url, this.databaseIdentifier, this.quota, this.estimatedDatabaseSize, this.totalQuota, this.quotaUpdater);
+                AltCallChromeClient.wrappedOnExceededDatabaseQuota((AltCallChromeClient) this.client, this.url, this.databaseIdentifier, this.quota, this.estimatedDatabaseSize, this.totalQuota, this.quotaUpdater);
         }
     }
 

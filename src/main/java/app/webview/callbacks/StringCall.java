@@ -17,15 +17,15 @@ import u1.i_2;
 import u1.l_2;
 import u1.o_2;
 
-import com.tordenix.rum.capture.webview.instrumentation.a_2;
-import com.tordenix.rum.capture.webview.instrumentation.b;
-import com.tordenix.rum.capture.webview.instrumentation.f_2;
+import com.tordenix.rum.capture.webview.instrumentation.AltCallChromeClient;
+import com.tordenix.rum.capture.webview.instrumentation.CallbackRunner;
+import com.tordenix.rum.capture.webview.instrumentation.CallChromeClient;
 
 /**
  * Two unrelated uses share the fields. The five-argument constructor stores the URL in data for
  * call, while the kind 2 constructor stores an int[] there for c.
  */
-public final class StringCall implements b.a_2,
+public final class StringCall implements CallbackRunner.Step,
         l_2 {
     public final Object target;
     // Selects which call runs; 2 marks the list-building form.
@@ -40,10 +40,10 @@ public final class StringCall implements b.a_2,
         // constructor.
         switch (this.kind) {
             case 0:
-                f_2.p((f_2) this.target, (WebView) this.subject, (String) this.data, this.flag);
+                CallChromeClient.wrappedOnReceivedTouchIconUrl((CallChromeClient) this.target, (WebView) this.subject, (String) this.data, this.flag);
                 return;
             default:
-                a_2.t((a_2) this.target, (WebView) this.subject, (String) this.data, this.flag);
+                AltCallChromeClient.wrappedOnReceivedTouchIconUrl((AltCallChromeClient) this.target, (WebView) this.subject, (String) this.data, this.flag);
                 return;
         }
     }

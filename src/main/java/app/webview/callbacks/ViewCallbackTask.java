@@ -3,9 +3,9 @@ package app.webview.callbacks;
 import android.view.View;
 import android.webkit.WebChromeClient;
 
-import com.tordenix.rum.capture.webview.instrumentation.a_2;
-import com.tordenix.rum.capture.webview.instrumentation.b;
-import com.tordenix.rum.capture.webview.instrumentation.f_2;
+import com.tordenix.rum.capture.webview.instrumentation.AltCallChromeClient;
+import com.tordenix.rum.capture.webview.instrumentation.CallbackRunner;
+import com.tordenix.rum.capture.webview.instrumentation.CallChromeClient;
 
 import r1.G_2;
 import r1.t_2;
@@ -15,7 +15,7 @@ import r1.t_2;
  * while the other constructor fills the fields for call.
  */
 public final class ViewCallbackTask
-        implements b.a_2,
+        implements CallbackRunner.Step,
         X0.f_2 {
     // Selects which call runs; 4 marks the listener form.
     public final int kind;
@@ -39,16 +39,16 @@ public final class ViewCallbackTask
         // two Strings.
         switch (this.kind) {
             case 0:
-                f_2.d((f_2) this.target, (View) this.first, this.number, (WebChromeClient.CustomViewCallback) this.second);
+                CallChromeClient.wrappedOnShowCustomView((CallChromeClient) this.target, (View) this.first, this.number, (WebChromeClient.CustomViewCallback) this.second);
                 return;
             case 1:
-                f_2.a((f_2) this.target, (String) this.first, this.number, (String) this.second);
+                CallChromeClient.wrappedOnConsoleMessage((CallChromeClient) this.target, (String) this.first, this.number, (String) this.second);
                 return;
             case 2:
-                a_2.i((a_2) this.target, (View) this.first, this.number, (WebChromeClient.CustomViewCallback) this.second);
+                AltCallChromeClient.wrappedOnShowCustomView((AltCallChromeClient) this.target, (View) this.first, this.number, (WebChromeClient.CustomViewCallback) this.second);
                 return;
             default:
-                a_2.l((a_2) this.target, (String) this.first, this.number, (String) this.second);
+                AltCallChromeClient.wrappedOnConsoleMessage((AltCallChromeClient) this.target, (String) this.first, this.number, (String) this.second);
                 return;
         }
     }

@@ -2,11 +2,11 @@ package app.webview.callbacks;
 
 import android.webkit.WebView;
 
-import com.tordenix.rum.capture.webview.instrumentation.b;
-import com.tordenix.rum.capture.webview.instrumentation.f_2;
+import com.tordenix.rum.capture.webview.instrumentation.CallbackRunner;
+import com.tordenix.rum.capture.webview.instrumentation.CallChromeClient;
 
-public final class WebViewCall implements b.a_2 {
-    public final f_2 client;
+public final class WebViewCall implements CallbackRunner.Step {
+    public final CallChromeClient client;
     // Selects which call runs.
     public final int kind;
     public final WebView view;
@@ -17,15 +17,15 @@ public final class WebViewCall implements b.a_2 {
         // rather than failing.
         switch (this.kind) {
             case 0:
-                f_2.i(this.client, this.view);
+                CallChromeClient.wrappedOnCloseWindow(this.client, this.view);
                 return;
             default:
-                f_2.v(this.client, this.view);
+                CallChromeClient.wrappedOnRequestFocus(this.client, this.view);
                 return;
         }
     }
 
-    public WebViewCall(f_2 client, WebView view, int kind) {
+    public WebViewCall(CallChromeClient client, WebView view, int kind) {
         this.kind = kind;
         this.client = client;
         this.view = view;

@@ -17,9 +17,9 @@ import android.webkit.WebView;
 import java.util.function.Supplier;
 
 /**
- * Shared by both instrumented chrome clients: each callback goes, through {@link b}'s runner (which
- * tells the listener), to the wrapped client when there is one, else to the default the caller
- * hands in.
+ * Shared by both instrumented chrome clients: each callback goes, through {@link CallbackRunner}
+ * (which tells the listener), to the wrapped client when there is one, else to the default the
+ * caller hands in.
  */
 public final class ChromeEventDispatcher {
     public final WebChromeClientListener listener;
@@ -31,12 +31,12 @@ public final class ChromeEventDispatcher {
     }
 
     private void run(String name, Runnable toClient, Runnable fallback, Object... args) {
-        b.a(listener, () -> (client != null ? toClient : fallback).run(), name, args);
+        CallbackRunner.run(listener, () -> (client != null ? toClient : fallback).run(), name, args);
     }
 
     @SuppressWarnings("unchecked")
     private <T> T get(String name, Supplier<T> toClient, Supplier<T> fallback, Object... args) {
-        return (T) b.b(listener, () -> (client != null ? toClient : fallback).get(), name, args);
+        return (T) CallbackRunner.runForResult(listener, () -> (client != null ? toClient : fallback).get(), name, args);
     }
 
     public Bitmap getDefaultVideoPoster(Supplier<Bitmap> fallback) {

@@ -119,7 +119,8 @@ public class InstrumentedClientsTest {
     @Test
     public void everyCallbackReachesTheWrappedClientAndTheListener() {
         WebChromeClient[] clients = {new InstrumentedWebChromeClient(listener, wrapped),
-                new InstrumentedChromeClient(listener, wrapped), new f_2(listener, wrapped), new a_2(listener, wrapped)};
+                new InstrumentedChromeClient(listener, wrapped), new CallChromeClient(listener, wrapped),
+                new AltCallChromeClient(listener, wrapped)};
         for (WebChromeClient client : clients) {
             seen.clear();
             told.clear();
@@ -134,7 +135,7 @@ public class InstrumentedClientsTest {
     public void withoutAWrappedClientTheDefaultsAnswer() {
         InstrumentedChromeClient popups = new InstrumentedChromeClient(listener, null);
         WebChromeClient[] clients = {new InstrumentedWebChromeClient(null, null), popups,
-                new f_2(listener, null), new a_2(listener, null)};
+                new CallChromeClient(listener, null), new AltCallChromeClient(listener, null)};
         for (WebChromeClient client : clients) {
             assertEquals("falsefalsefalsefalsefalsefalsetruefalse", drive(client));
         }
@@ -152,7 +153,7 @@ public class InstrumentedClientsTest {
         WebChromeClient throwing = new WebChromeClient() {
             public boolean onJsAlert(WebView v, String u, String m, JsResult r) { throw boom; }
         };
-        for (WebChromeClient client : new WebChromeClient[] {new f_2(listener, throwing),
+        for (WebChromeClient client : new WebChromeClient[] {new CallChromeClient(listener, throwing),
                 new InstrumentedWebChromeClient(listener, throwing)}) {
             try {
                 client.onJsAlert(view, "u", "m", null);
@@ -166,12 +167,12 @@ public class InstrumentedClientsTest {
 
     @Test
     public void callObjectsFallToTheirDefaultKinds() {
-        f_2 f = new f_2(listener, wrapped);
-        a_2 a = new a_2(listener, wrapped);
-        new JsResultCall(f, view, "u", "m", null, 7).call_2();
-        new AltJsResultCall(a, view, "u", "m", null, -1).call_2();
-        new InstrumentationCall(f, 0).call_2();
-        new AltInstrumentationCall(a, 0).call_2();
+        CallChromeClient f = new CallChromeClient(listener, wrapped);
+        AltCallChromeClient a = new AltCallChromeClient(listener, wrapped);
+        new JsResultCall(f, view, "u", "m", null, 7).callForResult();
+        new AltJsResultCall(a, view, "u", "m", null, -1).callForResult();
+        new InstrumentationCall(f, 0).callForResult();
+        new AltInstrumentationCall(a, 0).callForResult();
         new InstrumentationCall(f, 5).call();
         new AltInstrumentationCall(a, -2).call();
         new WebViewCall(f, view, 4).call();

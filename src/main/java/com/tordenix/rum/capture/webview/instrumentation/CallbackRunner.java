@@ -5,33 +5,33 @@ package com.tordenix.rum.capture.webview.instrumentation;
  * its step runs; a step that throws is reported and its throwable passed on unchanged, so the
  * WebView sees what it would have seen without the SDK.
  */
-public final class b {
-    private b() {
+public final class CallbackRunner {
+    private CallbackRunner() {
     }
 
     /** A step with no result. */
-    public interface a_2 {
+    public interface Step {
         void call();
     }
 
     /** A step whose result the callback returns. */
-    public interface b_2 {
-        Object call_2();
+    public interface ResultStep {
+        Object callForResult();
     }
 
-    public static void a(WebChromeClientListener listener, a_2 step, String name, Object... args) {
-        b(listener, () -> {
+    public static void run(WebChromeClientListener listener, Step step, String name, Object... args) {
+        runForResult(listener, () -> {
             step.call();
             return null;
         }, name, args);
     }
 
-    public static Object b(WebChromeClientListener listener, b_2 step, String name, Object... args) {
+    public static Object runForResult(WebChromeClientListener listener, ResultStep step, String name, Object... args) {
         if (listener != null) {
             listener.onChromeEvent(name, args);
         }
         try {
-            return step.call_2();
+            return step.callForResult();
         } catch (Throwable t) {
             if (listener != null) {
                 listener.onChromeError(name, t);
