@@ -7,7 +7,6 @@ import app.net.Formatter;
 
 import android.net.Uri;
 
-import java.util.EnumSet;
 import java.util.Map;
 
 /**
@@ -71,7 +70,6 @@ public final class EndpointConfig implements SettingsNode {
             EndpointConfig endpointConfig = this.parent;
             value = endpointConfig != null ? endpointConfig.getMethod() : 0;
             if (value == 0) {
-                EnumSet defaults = ConfigDefaults.options;
                 return 2;
             }
         }
@@ -115,7 +113,6 @@ public final class EndpointConfig implements SettingsNode {
             EndpointConfig endpointConfig = this.parent;
             value = endpointConfig != null ? endpointConfig.getScheme2() : 0;
             if (value == 0) {
-                EnumSet defaults = ConfigDefaults.options;
                 return 2;
             }
         }

@@ -5,7 +5,6 @@ import app.feature.FeatureDefaults;
 import app.storage.Storage;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * A null field, or a zero int, means unset and is taken from the parent. The root falls back to
@@ -67,7 +66,6 @@ public final class FeatureSettings implements SettingsNode {
         FeatureSettings featureSettings = this.parent;
         int logLevel = featureSettings != null ? featureSettings.getLogLevel() : 0;
         if (logLevel == 0) {
-            TimeUnit defaults = FeatureDefaults.timeUnit;
             return 1;
         }
         return logLevel;
@@ -226,7 +224,6 @@ public final class FeatureSettings implements SettingsNode {
             FeatureSettings featureSettings = this.parent;
             i = featureSettings != null ? featureSettings.getMaxAttempts() : 0;
             if (i == 0) {
-                TimeUnit defaults = FeatureDefaults.timeUnit;
                 return 2;
             }
         }
@@ -255,7 +252,6 @@ public final class FeatureSettings implements SettingsNode {
             FeatureSettings featureSettings = this.parent;
             bool = featureSettings != null ? Boolean.valueOf(featureSettings.isDebugMode()) : null;
             if (bool == null) {
-                TimeUnit defaults = FeatureDefaults.timeUnit;
                 return false;
             }
         }
@@ -271,7 +267,6 @@ public final class FeatureSettings implements SettingsNode {
             FeatureSettings featureSettings = this.parent;
             bool = featureSettings != null ? Boolean.valueOf(featureSettings.isCrashReporting()) : null;
             if (bool == null) {
-                TimeUnit defaults = FeatureDefaults.timeUnit;
                 return true;
             }
         }
@@ -284,7 +279,6 @@ public final class FeatureSettings implements SettingsNode {
             FeatureSettings featureSettings = this.parent;
             bool = featureSettings != null ? Boolean.valueOf(featureSettings.isSampled()) : null;
             if (bool == null) {
-                TimeUnit defaults = FeatureDefaults.timeUnit;
                 return false;
             }
         }
@@ -297,7 +291,6 @@ public final class FeatureSettings implements SettingsNode {
             FeatureSettings featureSettings = this.parent;
             bool = featureSettings != null ? Boolean.valueOf(featureSettings.isEncrypted()) : null;
             if (bool == null) {
-                TimeUnit defaults = FeatureDefaults.timeUnit;
                 return false;
             }
         }

@@ -4,7 +4,6 @@ import app.config.ConfigDefaults;
 import app.core.Policy;
 import app.time.TimeValue;
 
-import java.util.EnumSet;
 import java.util.Map;
 
 /**
@@ -22,7 +21,6 @@ public final class LayeredSettings implements SettingsNode {
         if (value != null) {
             return value.intValue();
         }
-        EnumSet defaults = ConfigDefaults.options;
         return ConfigDefaults.maxAttempts;
     }
 
@@ -38,7 +36,6 @@ public final class LayeredSettings implements SettingsNode {
         if (value != null) {
             return value.booleanValue();
         }
-        EnumSet defaults = ConfigDefaults.options;
         return ConfigDefaults.enabled;
     }
 
@@ -59,7 +56,6 @@ public final class LayeredSettings implements SettingsNode {
         if (value != null) {
             return value.longValue();
         }
-        EnumSet defaults = ConfigDefaults.options;
         return ConfigDefaults.timeoutMillis;
     }
 
@@ -83,11 +79,10 @@ public final class LayeredSettings implements SettingsNode {
             return value.booleanValue();
         }
         LayeredSettings parent = this.parent;
-        Boolean value_1 = parent != null ? Boolean.valueOf(parent.isCacheEnabled()) : null;
-        if (value_1 != null) {
-            return value_1.booleanValue();
+        Boolean parentValue = parent != null ? Boolean.valueOf(parent.isCacheEnabled()) : null;
+        if (parentValue != null) {
+            return parentValue.booleanValue();
         }
-        EnumSet defaults = ConfigDefaults.options;
         return false;
     }
 
@@ -97,7 +92,6 @@ public final class LayeredSettings implements SettingsNode {
         if (value != null) {
             return value.intValue();
         }
-        EnumSet defaults = ConfigDefaults.options;
         return ConfigDefaults.limit;
     }
 
@@ -109,7 +103,6 @@ public final class LayeredSettings implements SettingsNode {
         LayeredSettings parent = this.parent;
         int value = parent != null ? parent.getRetryCount() : 0;
         if (value == 0) {
-            EnumSet defaults = ConfigDefaults.options;
             return 1;
         }
         return value;
@@ -142,7 +135,6 @@ public final class LayeredSettings implements SettingsNode {
         if (value != null) {
             return value.longValue();
         }
-        EnumSet defaults = ConfigDefaults.options;
         return ConfigDefaults.cacheSize;
     }
 
@@ -152,7 +144,6 @@ public final class LayeredSettings implements SettingsNode {
         if (value != null) {
             return value.longValue();
         }
-        EnumSet defaults = ConfigDefaults.options;
         return ConfigDefaults.readTimeoutMillis;
     }
 }

@@ -1,10 +1,7 @@
 package app.settings;
 
-import app.feature.FeatureDefaults;
 import app.model.Timeout;
 import app.retry.RetryPolicy;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * Holds no values of its own; every getter resolves at the root of the parent chain.
@@ -19,8 +16,6 @@ public final class TimeoutSettings implements SettingsNode {
         TimeoutSettings timeoutSettings = this.parent;
         Timeout timeout = timeoutSettings != null ? timeoutSettings.getConnectTimeout() : null;
         if (timeout == null) {
-            TimeUnit defaults = FeatureDefaults.timeUnit;
-            TimeUnit timeUnit = TimeUnit.SECONDS;
             return new Timeout();
         }
         return timeout;
@@ -30,8 +25,6 @@ public final class TimeoutSettings implements SettingsNode {
         TimeoutSettings timeoutSettings = this.parent;
         Timeout timeout = timeoutSettings != null ? timeoutSettings.getReadTimeout() : null;
         if (timeout == null) {
-            TimeUnit defaults = FeatureDefaults.timeUnit;
-            TimeUnit timeUnit = TimeUnit.SECONDS;
             return new Timeout();
         }
         return timeout;
