@@ -5,8 +5,6 @@ import java.util.Collection;
 
 /** The project's immutable list: features, headers and track items are handed on in it. */
 public abstract class FeatureList extends AbstractList<Object> {
-    public static final FeatureListIterator EMPTY_ITERATOR = new FeatureListIterator(new ArrayFeatureList(new Object[0]));
-
     /** An immutable copy; a FeatureList is returned as it is. */
     public static FeatureList copyOf(Collection<?> items) {
         if (items instanceof FeatureList) {

@@ -33,7 +33,6 @@ import collections.Lists;
 import collect.ArrayFeatureList;
 import collect.FeatureList;
 import collect.FeatureListBuilder;
-import collect.FeatureListIterator;
 import collect.HeaderMultimap;
 import collect.RequestHeaders;
 
@@ -179,7 +178,6 @@ public final class DispatchRunnable implements Runnable {
                 synchronized ((PlayerLock) this.argument) {
                 }
                 PlayerHandle playerHandle = (PlayerHandle) owner.c_3;
-                String deviceInfo = MediaUtil.DEVICE_INFO;
                 AnalyticsCollector collector = playerHandle.player.analytics;
                 // The event is stamped with the time of the reading period from the collector's
                 // queue.
@@ -584,13 +582,11 @@ public final class DispatchRunnable implements Runnable {
                                         try {
                                             String rtpInfo = headers.get("RTP-Info");
                                             if (rtpInfo == null) {
-                                                FeatureListIterator emptyIterator = FeatureList.EMPTY_ITERATOR;
                                                 trackTimings = ArrayFeatureList.EMPTY;
                                             } else {
                                                 trackTimings = TrackTiming.parseList(rtspClient.uri, rtpInfo);
                                             }
                                         } catch (ParserException parseError) {
-                                            FeatureListIterator emptyIterator = FeatureList.EMPTY_ITERATOR;
                                             trackTimings = ArrayFeatureList.EMPTY;
                                         }
                                         FeatureList trackTimingList = FeatureList.copyOf(trackTimings);
@@ -724,8 +720,6 @@ public final class DispatchRunnable implements Runnable {
                         default:
                             throw new IllegalArgumentException();
                     }
-                    String deviceInfo2 = MediaUtil.DEVICE_INFO;
-                    Locale locale = Locale.US;
                     // Layout: status line, one "name: value" line per header value, a blank line,
                     // then the body. Locale.US keeps formatting independent of the device locale.
                     lineBuilder.add("RTSP/1.0 " + responseStatus + " " + reasonPhrase);

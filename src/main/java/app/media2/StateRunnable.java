@@ -14,8 +14,6 @@ import player.PlayerImpl;
 import recorder.AudioRecorder;
 import recorder.RecorderAudioListener;
 
-import util.MediaUtil;
-
 /**
  * Applies one boolean to player, recorder or audio source state, selected by type.
  */
@@ -38,7 +36,6 @@ public final class StateRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 PlayerHandle playerHandle = (PlayerHandle) ((c0_2) this.target).c_3;
-                String deviceInfo = MediaUtil.DEVICE_INFO;
                 PlayerImpl player = playerHandle.player;
                 boolean enabled = this.flag;
                 // Listeners hear a change only; setting the same value sends nothing.
