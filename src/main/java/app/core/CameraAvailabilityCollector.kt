@@ -14,9 +14,9 @@ class CameraAvailabilityCollector<T>(
         val callback = CameraAvailabilityCallback(scope, cameraHolder)
         // Executor-based registration is only available from API 28
         if (Build.VERSION.SDK_INT >= 28) {
-            cameraManager.registerAvailabilityCallback(context.g, callback)
+            cameraManager.registerAvailabilityCallback(context.executor, callback)
         } else {
-            cameraManager.registerAvailabilityCallback(callback, context.a())
+            cameraManager.registerAvailabilityCallback(callback, context.handler)
         }
         // Suspends until the channel closes, then unregisters so the camera manager drops the
         // callback.

@@ -8,8 +8,6 @@ import java.util.concurrent.Executor
 class CameraAvailabilityMonitor(val manager: CameraManager, val threadConfig: ThreadConfig) {
     val available = LinkedHashSet<String>()
 
-    /** g runs callbacks from API 28; a() is the handler used below it. */
-    class ThreadConfig(val g: Executor, private val handler: Handler) {
-        fun a(): Handler = handler
-    }
+    /** executor runs callbacks from API 28; handler is used below it. */
+    class ThreadConfig(val executor: Executor, val handler: Handler)
 }
