@@ -14,13 +14,13 @@ public final class NativeCrashFileFilter implements FilenameFilter {
 
     @Override
     public final boolean accept(File dir, String filename) {
-        // Mode 0 selects BreakpadInit.b; every other mode, negatives included, selects
-        // BreakpadInit.a.
+        // Mode 0 selects BreakpadInit.isMinidump; every other mode, negatives included, selects
+        // BreakpadInit.isCrashRecord.
         switch (this.mode) {
             case 0:
-                return BreakpadInit.b(dir, filename);
+                return BreakpadInit.isMinidump(dir, filename);
             default:
-                return BreakpadInit.a(dir, filename);
+                return BreakpadInit.isCrashRecord(dir, filename);
         }
     }
 }

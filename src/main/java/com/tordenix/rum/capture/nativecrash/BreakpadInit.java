@@ -10,12 +10,12 @@ public final class BreakpadInit {
     }
 
     /** A crash record written by {@link CaptureNativeCrashService}. */
-    public static boolean a(File dir, String name) {
+    public static boolean isCrashRecord(File dir, String name) {
         return name.endsWith(RECORD_SUFFIX);
     }
 
     /** A minidump left by the native crash handler. */
-    public static boolean b(File dir, String name) {
+    public static boolean isMinidump(File dir, String name) {
         return name.endsWith(".dmp");
     }
 }
