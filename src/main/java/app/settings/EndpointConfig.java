@@ -107,11 +107,11 @@ public final class EndpointConfig implements SettingsNode {
      * Only nodes built with the no-argument constructor reach this fallback, since the other
      * constructor always sets 1 or 2. Unset everywhere gives 2, https.
      */
-    public final int getScheme2() {
+    public final int getScheme() {
         int value = this.scheme;
         if (value == 0) {
             EndpointConfig endpointConfig = this.parent;
-            value = endpointConfig != null ? endpointConfig.getScheme2() : 0;
+            value = endpointConfig != null ? endpointConfig.getScheme() : 0;
             if (value == 0) {
                 return 2;
             }

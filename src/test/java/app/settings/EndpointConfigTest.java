@@ -26,7 +26,7 @@ public class EndpointConfigTest {
         };
         for (String[] c : cases) {
             EndpointConfig config = new EndpointConfig(c[0], 0);
-            assertEquals(c[0], Integer.parseInt(c[1]), config.getScheme2());
+            assertEquals(c[0], Integer.parseInt(c[1]), config.getScheme());
             assertEquals(c[0], c[2], config.getUrl());
         }
     }
@@ -46,7 +46,7 @@ public class EndpointConfigTest {
         assertEquals("mid-token", leaf.getToken());
         assertEquals("http://mid", leaf.getUrl());
         assertEquals(3, leaf.getMethod());
-        assertEquals(1, leaf.getScheme2());
+        assertEquals(1, leaf.getScheme());
         assertSame(headers, leaf.getExtraHeaders());
         assertEquals(ConfigDefaults.retries, leaf.getRetries());
         assertNull(leaf.getEncoder());
@@ -55,7 +55,7 @@ public class EndpointConfigTest {
         EndpointConfig bare = new EndpointConfig();
         bare.parent = new EndpointConfig();
         assertEquals(2, bare.getMethod());
-        assertEquals(2, bare.getScheme2());
+        assertEquals(2, bare.getScheme());
         assertNull(bare.getToken());
         assertNull(bare.getExtraHeaders());
     }
