@@ -122,11 +122,11 @@ public final class ObjectFactory implements Producer {
       case 3:
         {
           ShareContext share = (ShareContext) this.source;
-          Context activity = (Activity) share.activity;
+          Context activity = share.activity;
           // Uses the activity's package name and falls back to the context's when no activity is
           // set. For example, package com.example.app gives
           // com.example.app.flutter.share_provider.
-          return Texts.concat((activity == null ? (Context) share.context : activity).getPackageName(), ".flutter.share_provider");
+          return Texts.concat((activity == null ? share.context : activity).getPackageName(), ".flutter.share_provider");
         }
       case 4:
         {
@@ -251,12 +251,11 @@ public final class ObjectFactory implements Producer {
           List list = (List) com.bumptech.glide.c.d(((NamedProperty) TipsSceneRecord.properties[5]).name, values);
           ArrayList entries;
           if (list != null) {
-            Iterable iterable = (Iterable) list;
             // The size helper supplies the starting capacity, with 10 as the fallback. A missing
             // list yields null rather than an empty list. Entries keep the source order, one per
             // map.
-            entries = new ArrayList<>(CollectionSizes.sizeOrDefault(iterable, 10));
-            for (Map map : (Iterable<Map>) iterable) {
+            entries = new ArrayList<>(CollectionSizes.sizeOrDefault(list, 10));
+            for (Map map : (Iterable<Map>) list) {
               entries.add(new TipEntry(map).build());
             }
           } else {
@@ -270,10 +269,9 @@ public final class ObjectFactory implements Producer {
           List list = (List) com.bumptech.glide.c.d(((NamedProperty) TipsRecord.properties[5]).name, values);
           ArrayList entries;
           if (list != null) {
-            Iterable iterable = (Iterable) list;
             // Same conversion as case 8, reading entry 5 of TipsRecord's properties.
-            entries = new ArrayList<>(CollectionSizes.sizeOrDefault(iterable, 10));
-            for (Map map : (Iterable<Map>) iterable) {
+            entries = new ArrayList<>(CollectionSizes.sizeOrDefault(list, 10));
+            for (Map map : (Iterable<Map>) list) {
               entries.add(new TipEntry(map).build());
             }
           } else {
@@ -295,10 +293,9 @@ public final class ObjectFactory implements Producer {
           List list = (List) com.bumptech.glide.c.d(((NamedProperty) PreCaptureRecord.properties[2]).name, values);
           ArrayList entries;
           if (list != null) {
-            Iterable iterable = (Iterable) list;
             // Same pattern as the tip lists, but each map becomes a PreCaptureEntry.
-            entries = new ArrayList<>(CollectionSizes.sizeOrDefault(iterable, 10));
-            for (Map map : (Iterable<Map>) iterable) {
+            entries = new ArrayList<>(CollectionSizes.sizeOrDefault(list, 10));
+            for (Map map : (Iterable<Map>) list) {
               entries.add(new PreCaptureEntry(map).build());
             }
           } else {
@@ -350,7 +347,7 @@ public final class ObjectFactory implements Producer {
           QuirkConfigStore store = QuirkConfigStore.instance;
           QuirkConfig config;
           try {
-            config = (QuirkConfig) store.observable.fetchData().get();
+            config = store.observable.fetchData().get();
           } catch (ExecutionException | InterruptedException e) {
             throw new AssertionError("Unexpected error in QuirkSettings StateObservable", e);
           }
@@ -370,7 +367,7 @@ public final class ObjectFactory implements Producer {
             // Samsung below SDK 33, and only a front lens (0) sets the flag.
             if (manufacturer.equalsIgnoreCase("Samsung") || Build.BRAND.equalsIgnoreCase("Samsung")) {
               if (Build.VERSION.SDK_INT < 33) {
-                Integer facing = (Integer) ((CharacteristicsMetadata) metadata).get(CameraCharacteristics.LENS_FACING);
+                Integer facing = ((CharacteristicsMetadata) metadata).get(CameraCharacteristics.LENS_FACING);
                 afRegionFlip = facing != null && facing.intValue() == 0;
               }
             }
@@ -395,7 +392,7 @@ public final class ObjectFactory implements Producer {
             // for listed models, and only a back lens (1) sets the flag. A null facing counts as
             // false.
             if (noResponseModels.contains(upperModel)) {
-              Integer facing = (Integer) ((CharacteristicsMetadata) metadata).get(CameraCharacteristics.LENS_FACING);
+              Integer facing = ((CharacteristicsMetadata) metadata).get(CameraCharacteristics.LENS_FACING);
               noResponse = facing != null && facing.intValue() == 1;
             }
             if (config.shouldEnable(CameraNoResponseWhenEnablingFlashQuirk.class, noResponse)) {
@@ -420,7 +417,7 @@ public final class ObjectFactory implements Producer {
               String prefix = (String) slowModels.next();
               String model = Build.MODEL.toUpperCase(Locale.ROOT);
               if (StringMatch.matches(model, prefix, false)) {
-                Integer facing = (Integer) ((CharacteristicsMetadata) metadata).get(CameraCharacteristics.LENS_FACING);
+                Integer facing = ((CharacteristicsMetadata) metadata).get(CameraCharacteristics.LENS_FACING);
                 flashTooSlow = facing != null && facing.intValue() == 1;
                 break;
               }
@@ -435,7 +432,7 @@ public final class ObjectFactory implements Producer {
             Locale locale = Locale.ROOT;
             boolean autoFlashFails = false;
             if (autoFlashModels.contains(model.toLowerCase(locale))) {
-              Integer facing = (Integer) ((CharacteristicsMetadata) metadata).get(CameraCharacteristics.LENS_FACING);
+              Integer facing = ((CharacteristicsMetadata) metadata).get(CameraCharacteristics.LENS_FACING);
               autoFlashFails = facing != null && facing.intValue() == 0;
             }
             if (config.shouldEnable(ImageCaptureFailWithAutoFlashQuirk.class, autoFlashFails)) {
@@ -444,7 +441,7 @@ public final class ObjectFactory implements Producer {
             List flashNotFireFrontModels = ImageCaptureFlashNotFireQuirk.b;
             boolean frontFlashNotFire = false;
             if (flashNotFireFrontModels.contains(model.toLowerCase(locale))) {
-              Integer facing = (Integer) ((CharacteristicsMetadata) metadata).get(CameraCharacteristics.LENS_FACING);
+              Integer facing = ((CharacteristicsMetadata) metadata).get(CameraCharacteristics.LENS_FACING);
               frontFlashNotFire = facing != null && facing.intValue() == 0;
             }
             List flashNotFireAllModels = ImageCaptureFlashNotFireQuirk.a;
@@ -458,7 +455,7 @@ public final class ObjectFactory implements Producer {
             boolean washedOut = false;
             // The upper-cased model is used here. Only a back lens (1) sets the flag.
             if (washedOutModels.contains(model.toUpperCase(locale))) {
-              Integer facing = (Integer) ((CharacteristicsMetadata) metadata).get(CameraCharacteristics.LENS_FACING);
+              Integer facing = ((CharacteristicsMetadata) metadata).get(CameraCharacteristics.LENS_FACING);
               washedOut = facing != null && facing.intValue() == 1;
             }
             if (config.shouldEnable(ImageCaptureWashedOutImageQuirk.class, washedOut)) {
@@ -467,7 +464,7 @@ public final class ObjectFactory implements Producer {
             List underexposedModels = ImageCaptureWithFlashUnderexposureQuirk.a;
             boolean underexposed = false;
             if (underexposedModels.contains(model.toLowerCase(locale))) {
-              Integer facing = (Integer) ((CharacteristicsMetadata) metadata).get(CameraCharacteristics.LENS_FACING);
+              Integer facing = ((CharacteristicsMetadata) metadata).get(CameraCharacteristics.LENS_FACING);
               underexposed = facing != null && facing.intValue() == 1;
             }
             if (config.shouldEnable(ImageCaptureWithFlashUnderexposureQuirk.class, underexposed)) {
@@ -486,7 +483,7 @@ public final class ObjectFactory implements Producer {
             boolean downsizing = false;
             // A Set lookup on the lower-cased model. Only a front lens (0) sets the flag.
             if (downsizingModels.contains(model.toLowerCase(locale))) {
-              Integer facing = (Integer) ((CharacteristicsMetadata) metadata).get(CameraCharacteristics.LENS_FACING);
+              Integer facing = ((CharacteristicsMetadata) metadata).get(CameraCharacteristics.LENS_FACING);
               downsizing = facing != null && facing.intValue() == 0;
             }
             if (config.shouldEnable(JpegCaptureDownsizingQuirk.class, downsizing)) {
@@ -506,7 +503,7 @@ public final class ObjectFactory implements Producer {
             for (int i = 0; i < torchModelCount; i++) {
               String torchModel = (String) torchModels.get(i);
               if (Build.MODEL.toUpperCase(Locale.ROOT).equals(torchModel)) {
-                Integer facing = (Integer) ((CharacteristicsMetadata) metadata).get(CameraCharacteristics.LENS_FACING);
+                Integer facing = ((CharacteristicsMetadata) metadata).get(CameraCharacteristics.LENS_FACING);
                 torchFlashRequired = facing != null && facing.intValue() == 0;
                 break;
               }
@@ -563,7 +560,7 @@ public final class ObjectFactory implements Producer {
             boolean temporalNoise = false;
             // Only a Pixel 8 front lens (0) sets the flag.
             if ("Pixel 8".equalsIgnoreCase(currentModel)) {
-              Integer facing = (Integer) ((CharacteristicsMetadata) metadata).get(CameraCharacteristics.LENS_FACING);
+              Integer facing = ((CharacteristicsMetadata) metadata).get(CameraCharacteristics.LENS_FACING);
               temporalNoise = facing != null && facing.intValue() == 0;
             }
             if (config.shouldEnable(TemporalNoiseQuirk.class, temporalNoise)) {
@@ -591,7 +588,7 @@ public final class ObjectFactory implements Producer {
               // loop above uses the upper-cased model.
               String lowerCaseModel = Build.MODEL.toLowerCase(Locale.ROOT);
               if (StringMatch.matches(lowerCaseModel, prefix, false)) {
-                Integer facing = (Integer) ((CharacteristicsMetadata) metadata).get(CameraCharacteristics.LENS_FACING);
+                Integer facing = ((CharacteristicsMetadata) metadata).get(CameraCharacteristics.LENS_FACING);
                 ultraWideUnderexposed = facing != null && facing.intValue() == 1;
                 break;
               }
@@ -615,7 +612,7 @@ public final class ObjectFactory implements Producer {
       case 17:
         // Returns a boxed Boolean that reports whether the quirk source's list holds this quirk
         // class.
-        return ((CameraQuirkSource) ((QuirkSourceHolder) this.source).quirkSource).getQuirks().contains(UltraWideFlashCaptureUnderexposureQuirk.class);
+        return ((QuirkSourceHolder) this.source).quirkSource.getQuirks().contains(UltraWideFlashCaptureUnderexposureQuirk.class);
       default:
         // Every kind outside 0 to 17 reaches this branch, so an unknown kind casts the source to
         // CameraComponent.

@@ -34,10 +34,9 @@ public final class FileChooserCallback implements Callback {
             ApiRegistrar.handleError(error);
         }
         else {
-            List list = (List) callbackResult.data;
+            List paths = (List) callbackResult.data;
             // A successful result must carry a list; null throws here.
-            Objects.requireNonNull(list);
-            List paths = (List) list;
+            Objects.requireNonNull(paths);
             // When deliverResult is false, the paths are dropped and filePathCallback is never
             // called.
             if (this.deliverResult) {

@@ -39,11 +39,11 @@ public final class SurfaceReleaseConsumer implements ValueConsumer {
     }
 
     @Override
-    public void accept(Object result1) {
+    public void accept(Object value) {
         switch (this.kind) {
             case 0: {
                 CameraSurfaceOwner owner = (CameraSurfaceOwner) this.second;
-                SurfaceResult result = (SurfaceResult) result1;
+                SurfaceResult result = (SurfaceResult) value;
                 // The surface is released before the code is checked, so every result code
                 // releases it.
                 surface.release();

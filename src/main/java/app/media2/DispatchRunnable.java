@@ -300,7 +300,7 @@ public final class DispatchRunnable implements Runnable {
                 PlaylistEntry playlistEntry = (PlaylistEntry) this.argument;
                 ControllerHolder controllerHolder = playlistLoader.controllerHolder;
                 Uri playlistUri = playlistEntry.uri;
-                ((PlaylistBundle) ((PlaylistTracker) controllerHolder.value).playlistState.bundles.get(playlistUri)).loadPlaylist(true);
+                ((PlaylistTracker) controllerHolder.value).playlistState.bundles.get(playlistUri).loadPlaylist(true);
                 break;
             case 10:
                 PlaylistBundle bundle = (PlaylistBundle) this.target;

@@ -92,10 +92,7 @@ public final class FileChooserCall
                     cost = sourceWidth * sourceHeight;
                 }
                 boolean selected = maxFavourableCost == Integer.MAX_VALUE || cost != -1 && cost <= maxFavourableCost;
-                int index = groupIndex;
-                S_2 itemCount2 = itemCount;
-                i_2 collectionContext = ctx;
-                builder.b(new n_2(index, itemCount2, i, collectionContext, candidate[i], absPathDst, currCandidateScore, selected));
+                builder.b(new n_2(groupIndex, itemCount, i, ctx, candidate[i], absPathDst, currCandidateScore, selected));
         }
         return builder.f();
     }
