@@ -1,8 +1,8 @@
 package messaging;
 
-import session.CameraSession;
+import session.Reply;
 
 /** Handles one decoded message from a channel; reply answers it exactly once. */
 public interface MessageHandler {
-    void handleMessage(Object message, CameraSession reply);
+    void handleMessage(Object message, Reply reply);
 }

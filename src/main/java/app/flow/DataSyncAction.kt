@@ -1,6 +1,6 @@
 package app.flow
 
-import app.common.CameraSession
+import app.common.PreferenceLongFlow
 import app.flows.FlowValues
 import app.prefs.PreferenceKey
 import app.runtime.ResultHolder
@@ -13,7 +13,7 @@ suspend fun dataSyncAction(key: String, binding: PluginBinding, callback: Result
     val param = PreferenceKey(key)
     val ctx = binding.context
     val syncController = DataStoreHolder.of(ctx).dataStore.data
-    val dataSource = CameraSession(17, syncController, param)
+    val dataSource = PreferenceLongFlow(17, syncController, param)
     // 取数据流的首个值作为结果
     callback.value = FlowValues.awaitFirst(dataSource)
 }

@@ -3,7 +3,7 @@ package app.handler
 import android.webkit.CookieManager
 import android.webkit.WebView
 import messaging.MessageHandler
-import session.CameraSession
+import session.Reply
 import webview.InstanceManager
 
 /** The CookieManager channels; kind is the channel's index in setUpCookieManagerChannels. */
@@ -12,7 +12,7 @@ class CookieManagerHandler(
     @JvmField val kind: Int,
 ) : MessageHandler {
 
-    override fun handleMessage(message: Any?, reply: CameraSession?) {
+    override fun handleMessage(message: Any?, reply: Reply?) {
         val args = message as List<Any?>
         when (kind) {
             0 -> answerMessage(reply) {

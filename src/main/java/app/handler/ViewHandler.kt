@@ -3,7 +3,7 @@ package app.handler
 import android.view.View
 import android.view.WindowInsets
 import messaging.MessageHandler
-import session.CameraSession
+import session.Reply
 
 /** The View channels; kind is the channel's index in setUpWebViewScroll. */
 class ViewHandler(
@@ -11,7 +11,7 @@ class ViewHandler(
     @JvmField val kind: Int,
 ) : MessageHandler {
 
-    override fun handleMessage(message: Any?, reply: CameraSession?) {
+    override fun handleMessage(message: Any?, reply: Reply?) {
         val args = message as List<Any?>
         answerMessage(reply) {
             val view = args[0] as View

@@ -6,7 +6,7 @@ import android.webkit.WebViewClient
 import com.tordenix.rum.capture.webview.instrumentation.InstrumentedChromeClient
 import com.tordenix.rum.capture.webview.instrumentation.WebViewTracker
 import messaging.MessageHandler
-import session.CameraSession
+import session.Reply
 import webview.InstanceManager
 
 /**
@@ -19,7 +19,7 @@ class WebViewHandler(
     @JvmField val kind: Int,
 ) : MessageHandler {
 
-    override fun handleMessage(message: Any?, reply: CameraSession?) {
+    override fun handleMessage(message: Any?, reply: Reply?) {
         val args = message as List<Any?>
         answerMessage(reply) {
             val instances = api.registrar.instanceManager as InstanceManager

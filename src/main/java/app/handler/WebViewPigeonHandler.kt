@@ -43,7 +43,7 @@ import concurrent.Completer as i_2
 import q0.j_2
 import samples.EventWriter
 import scope.LaunchScope
-import session.CameraSession
+import session.Reply
 import signal.LifecycleSignal
 import views.ViewMatcher
 import webview.InstanceManager
@@ -297,7 +297,7 @@ class WebViewPigeonHandler @JvmOverloads constructor(
 
 
 
-    override fun handleMessage(res: Any?, sdkRes: CameraSession?) {
+    override fun handleMessage(res: Any?, sdkRes: Reply?) {
         when (kind) {
             // Kind 3 registers the shared WebStorage instance under the identifier sent from Dart.
             // Every other kind registers a new DartCreatedInstance wrapping target.

@@ -10,7 +10,7 @@ import functions.ValueConsumer
 import io.flutter.view.TextureRegistry
 import logging.CameraLog
 import messaging.MessageHandler
-import session.CameraSession as Reply
+import session.Reply
 import webview.InstanceManager
 
 /** The Preview channels; kind is the channel's index in setUpPreviewChannels. */

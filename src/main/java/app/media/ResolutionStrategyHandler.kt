@@ -4,7 +4,7 @@ import android.util.Size
 import androidx.camera.core.resolutionselector.ResolutionStrategy
 import app.handler.answerMessage
 import messaging.MessageHandler
-import session.CameraSession
+import session.Reply
 import webview.InstanceManager
 
 /** The ResolutionStrategy channels; kind is the channel's index in setUpResolutionStrategy. */
@@ -13,7 +13,7 @@ class ResolutionStrategyHandler(
     @JvmField val kind: Int,
 ) : MessageHandler {
 
-    override fun handleMessage(message: Any?, reply: CameraSession?) {
+    override fun handleMessage(message: Any?, reply: Reply?) {
         val args = message as List<Any?>
         val instanceManager = api.registrar.instanceManager as InstanceManager
         answerMessage(reply) {

@@ -22,10 +22,10 @@ public final class SurfaceReleaseConsumer implements ValueConsumer {
      */
     public final int kind;
 
-    public SurfaceReleaseConsumer(CameraSession CameraSession, final Surface surface,
+    public SurfaceReleaseConsumer(CameraSession session, final Surface surface,
                                   CameraSurfaceOwner owner) {
         kind = 0;
-        this.first = CameraSession;
+        this.first = session;
         this.surface = surface;
         this.second = owner;
     }

@@ -1,6 +1,6 @@
 package session;
 
 /** The reply to one channel message: the handler hands its answer here. */
-public interface CameraSession {
+public interface Reply {
     void reply(Object reply);
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Merged role class; kind 17 is the flow of a key's Long value in the preferences data. */
-class CameraSession(val kind: Int, val source: Any?, val key: Any?) : Flow<Any?> {
+class PreferenceLongFlow(val kind: Int, val source: Any?, val key: Any?) : Flow<Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun collect(collector: FlowCollector<Any?>) {
