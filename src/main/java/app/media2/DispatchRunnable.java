@@ -607,7 +607,7 @@ public final class DispatchRunnable implements Runnable {
                                                 monitor.handler.postDelayed(monitor, keepAliveIntervalMs);
                                             }
                                         }
-                                        rtspClient.pendingSeekPositionUs = -9223372036854775807L;
+                                        rtspClient.pendingSeekPositionUs = MediaUtil.TIME_UNSET;
                                         rtspClient.playbackListener.onPlaybackStarted(MediaUtil.msToUs(timing.startTimeMs), trackTimingList);
                                         break;
                                     case 10:
