@@ -3,5 +3,5 @@ package dispatch
 import buffers.DataBuffer
 
 interface EventConsumer {
-    fun dispatchEvent(p0: Long, p1: DataBuffer?)
+    fun dispatchEvent(timeUs: Long, buffer: DataBuffer?)
 }

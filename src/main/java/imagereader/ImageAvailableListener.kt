@@ -1,5 +1,5 @@
 package imagereader
 
 interface ImageAvailableListener {
-    fun onImageAvailable(p0: ImageReaderSource)
+    fun onImageAvailable(reader: ImageReaderSource)
 }

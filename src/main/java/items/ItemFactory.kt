@@ -4,5 +4,5 @@ import collect.FeatureList
 import groups.ItemCount
 
 interface ItemFactory {
-    fun buildItems(p0: Int, p1: ItemCount?, p2: IntArray?): FeatureList
+    fun buildItems(groupIndex: Int, group: ItemCount?, supports: IntArray?): FeatureList
 }

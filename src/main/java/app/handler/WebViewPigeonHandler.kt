@@ -84,40 +84,40 @@ class WebViewPigeonHandler @JvmOverloads constructor(
         Handler(Looper.getMainLooper()).post(DispatchRunnable(4, this, message))
     }
 
-    override fun apply(p0: Any?): Any? {
+    override fun apply(input: Any?): Any? {
         target as z_2
-        // p0 must be a non-null Long, otherwise the cast throws.
-        return target.n(p0 as Long)
+        // input must be a non-null Long, otherwise the cast throws.
+        return target.n(input as Long)
     }
 
-    override fun dispatchEvent(p0: Long, p1: DataBuffer?) {
+    override fun dispatchEvent(timeUs: Long, buffer: DataBuffer?) {
         when (kind) {
             // Kind 10 uses consumeEvent and every other kind uses consumeEventData. Both write
             // into target's outputs.
-            10 -> EventWriter.consumeEvent(p0, p1, (target as OutputHolder).outputs)
+            10 -> EventWriter.consumeEvent(timeUs, buffer, (target as OutputHolder).outputs)
 
-            else -> EventWriter.consumeEventData(p0, p1, (target as OutputHolder).outputs)
+            else -> EventWriter.consumeEventData(timeUs, buffer, (target as OutputHolder).outputs)
         }
     }
 
-    override fun buildItems(p0: Int, p1: ItemCount?, p2: IntArray?): FeatureList {
+    override fun buildItems(groupIndex: Int, group: ItemCount?, supports: IntArray?): FeatureList {
         target as CollectionContext
 
         val immutableList = L_2.j<Any?>()
-        // p1 and p2 must be non-null, and p2 needs at least p1.length entries. A length of 0
-        // yields an empty list.
-        for (i in 0..<p1!!.length) {
-            val proto = PhotoInfo(p0, p1, i, target, p2!![i])
+        // group and supports must be non-null, and supports needs at least group.length entries. A
+        // length of 0 yields an empty list.
+        for (i in 0..<group!!.length) {
+            val proto = PhotoInfo(groupIndex, group, i, target, supports!![i])
             immutableList.add(proto)
         }
         return immutableList.build()
     }
 
 
-    override fun onImageAvailable(p0: ImageReaderSource) {
+    override fun onImageAvailable(reader: ImageReaderSource) {
         target as ImageSession
         try {
-            val image = p0.acquireLatestImage()
+            val image = reader.acquireLatestImage()
             // A null image means none was available, so nothing reaches the consumer. This method
             // never closes the image itself.
             if (image != null) {
