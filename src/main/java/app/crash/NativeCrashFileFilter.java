@@ -8,8 +8,8 @@ import java.io.FilenameFilter;
 public final class NativeCrashFileFilter implements FilenameFilter {
     public final int mode;
 
-    public NativeCrashFileFilter(int i) {
-        this.mode = i;
+    public NativeCrashFileFilter(int mode) {
+        this.mode = mode;
     }
 
     @Override

@@ -9,12 +9,12 @@ public final class CallbackResult {
     public final boolean failed;
     public final Object value;
 
-    public CallbackResult(Object obj) {
-        this.value = obj;
+    public CallbackResult(Object value) {
+        this.value = value;
         // A FailureResult leaves data null and sets failed; any other object, even null, counts as
         // success.
-        this.data = obj instanceof FailureResult ? null : obj;
-        this.error = Results.errorOf(obj);
-        this.failed = obj instanceof FailureResult;
+        this.data = value instanceof FailureResult ? null : value;
+        this.error = Results.errorOf(value);
+        this.failed = value instanceof FailureResult;
     }
 }

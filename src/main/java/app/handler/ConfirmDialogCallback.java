@@ -14,8 +14,8 @@ public final class ConfirmDialogCallback implements Callback {
 
     public final ProxyWebChromeClient chromeClient;
 
-    public ConfirmDialogCallback(ProxyWebChromeClient chromeClient, JsResult jsResult, int i) {
-        this.type = i;
+    public ConfirmDialogCallback(ProxyWebChromeClient chromeClient, JsResult jsResult, int type) {
+        this.type = type;
         this.chromeClient = chromeClient;
         this.result = jsResult;
     }
@@ -23,9 +23,8 @@ public final class ConfirmDialogCallback implements Callback {
     // Type 0 answers a confirm dialog; any other type only confirms.
     @Override
     public final Object invoke(Object obj) {
-        int i = this.type;
         CallbackResult callbackResult = (CallbackResult) obj;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 // On failure the error is reported and the JsResult is left unanswered.
                 if (callbackResult.failed) {
