@@ -257,46 +257,46 @@ fun setUpPreviewChannels(
       else PigeonCodec(0)
     
     // Each channel gets its own handler index, 0 to 5, in the order the channels are set up here.
-    val pigeonChannel = PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.pigeon_defaultConstructor", previewInstanceCodec, null, 8)
+    val constructorChannel = PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.pigeon_defaultConstructor", previewInstanceCodec, null, 8)
         if (previewInstance != null) {
-          pigeonChannel.setMessageHandler(PreviewHandler(previewInstance, 0))
+          constructorChannel.setMessageHandler(PreviewHandler(previewInstance, 0))
         } else {
-          pigeonChannel.setMessageHandler(null)
+          constructorChannel.setMessageHandler(null)
         }
     
-    val pigeonChannel2 = PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.setSurfaceProvider", previewInstanceCodec, null, 8)
+    val setSurfaceProviderChannel = PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.setSurfaceProvider", previewInstanceCodec, null, 8)
         if (previewInstance != null) {
-          pigeonChannel2.setMessageHandler(PreviewHandler(previewInstance, 1))
+          setSurfaceProviderChannel.setMessageHandler(PreviewHandler(previewInstance, 1))
         } else {
-          pigeonChannel2.setMessageHandler(null)
+          setSurfaceProviderChannel.setMessageHandler(null)
         }
     
-    val pigeonChannel3 = PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.releaseSurfaceProvider", previewInstanceCodec, null, 8)
+    val releaseSurfaceProviderChannel = PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.releaseSurfaceProvider", previewInstanceCodec, null, 8)
         if (previewInstance != null) {
-            pigeonChannel3.setMessageHandler(PreviewHandler(previewInstance, 2))
+            releaseSurfaceProviderChannel.setMessageHandler(PreviewHandler(previewInstance, 2))
         } else {
-            pigeonChannel3.setMessageHandler(null)
+            releaseSurfaceProviderChannel.setMessageHandler(null)
         }
     
-    val pigeonChannel4 = PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.getResolutionInfo", previewInstanceCodec, null, 8)
+    val getResolutionInfoChannel = PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.getResolutionInfo", previewInstanceCodec, null, 8)
         if (previewInstance != null) {
-            pigeonChannel4.setMessageHandler(PreviewHandler(previewInstance, 3))
+            getResolutionInfoChannel.setMessageHandler(PreviewHandler(previewInstance, 3))
         } else {
-            pigeonChannel4.setMessageHandler(null)
+            getResolutionInfoChannel.setMessageHandler(null)
         }
     
-    val pigeonChannel5 = PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.setTargetRotation", previewInstanceCodec, null, 8)
+    val setTargetRotationChannel = PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.setTargetRotation", previewInstanceCodec, null, 8)
         if (previewInstance != null) {
-            pigeonChannel5.setMessageHandler(PreviewHandler(previewInstance, 4))
+            setTargetRotationChannel.setMessageHandler(PreviewHandler(previewInstance, 4))
         } else {
-            pigeonChannel5.setMessageHandler(null)
+            setTargetRotationChannel.setMessageHandler(null)
         }
     
-    val pigeonChannel6 = PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.surfaceProducerHandlesCropAndRotation", previewInstanceCodec, null, 8)
+    val surfaceProducerHandlesCropAndRotationChannel = PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.surfaceProducerHandlesCropAndRotation", previewInstanceCodec, null, 8)
         if (previewInstance != null) {
-            pigeonChannel6.setMessageHandler(PreviewHandler(previewInstance, 5))
+            surfaceProducerHandlesCropAndRotationChannel.setMessageHandler(PreviewHandler(previewInstance, 5))
         } else {
-            pigeonChannel6.setMessageHandler(null)
+            surfaceProducerHandlesCropAndRotationChannel.setMessageHandler(null)
         }
   }
 fun setUpCookieManagerChannels(
@@ -309,39 +309,39 @@ fun setUpCookieManagerChannels(
     val cookieManagerCodec = if (instanceManager != null) instanceManager.codec
      else PigeonCodec(3)
     
-    val pigeonChannel = PigeonChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.CookieManager.instance", cookieManagerCodec, null, 8)
+    val instanceChannel = PigeonChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.CookieManager.instance", cookieManagerCodec, null, 8)
       if (cookieManager != null) {
-        pigeonChannel.setMessageHandler(CookieManagerHandler(cookieManager, 0))
+        instanceChannel.setMessageHandler(CookieManagerHandler(cookieManager, 0))
       } else {
-        pigeonChannel.setMessageHandler(null)
+        instanceChannel.setMessageHandler(null)
       }
     
-    val pigeonChannel2 = PigeonChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.CookieManager.setCookie", cookieManagerCodec, null, 8)
+    val setCookieChannel = PigeonChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.CookieManager.setCookie", cookieManagerCodec, null, 8)
       if (cookieManager != null) {
-        pigeonChannel2.setMessageHandler(CookieManagerHandler(cookieManager, 1))
+        setCookieChannel.setMessageHandler(CookieManagerHandler(cookieManager, 1))
       } else {
-        pigeonChannel2.setMessageHandler(null)
+        setCookieChannel.setMessageHandler(null)
       }
     
-    val pigeonChannel3 = PigeonChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.CookieManager.removeAllCookies", cookieManagerCodec, null, 8)
+    val removeAllCookiesChannel = PigeonChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.CookieManager.removeAllCookies", cookieManagerCodec, null, 8)
       if (cookieManager != null) {
-        pigeonChannel3.setMessageHandler(CookieManagerHandler(cookieManager, 2))
+        removeAllCookiesChannel.setMessageHandler(CookieManagerHandler(cookieManager, 2))
       } else {
-        pigeonChannel3.setMessageHandler(null)
+        removeAllCookiesChannel.setMessageHandler(null)
       }
     
-    val pigeonChannel4 = PigeonChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.CookieManager.setAcceptThirdPartyCookies", cookieManagerCodec, null, 8)
+    val setAcceptThirdPartyCookiesChannel = PigeonChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.CookieManager.setAcceptThirdPartyCookies", cookieManagerCodec, null, 8)
       if (cookieManager != null) {
-        pigeonChannel4.setMessageHandler(CookieManagerHandler(cookieManager, 3))
+        setAcceptThirdPartyCookiesChannel.setMessageHandler(CookieManagerHandler(cookieManager, 3))
       } else {
-        pigeonChannel4.setMessageHandler(null)
+        setAcceptThirdPartyCookiesChannel.setMessageHandler(null)
       }
     
-    val pigeonChannel5 = PigeonChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.CookieManager.getCookies", cookieManagerCodec, null, 8)
+    val getCookiesChannel = PigeonChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.CookieManager.getCookies", cookieManagerCodec, null, 8)
       if (cookieManager != null) {
-        pigeonChannel5.setMessageHandler(CookieManagerHandler(cookieManager, 4))
+        getCookiesChannel.setMessageHandler(CookieManagerHandler(cookieManager, 4))
       } else {
-        pigeonChannel5.setMessageHandler(null)
+        getCookiesChannel.setMessageHandler(null)
       }
   }
 fun Any?.throwIfFailed() { 
