@@ -132,7 +132,7 @@ class WebViewPigeonHandler @JvmOverloads constructor(
     }
 
     // A reply list with more than one element carries an error from the Dart side.
-    override fun handleNewInstance(res: Any?) {
+    override fun handleNewInstance(reply: Any?) {
         // Kinds 0, 1, 2, 4 and 7 read the callback from CallbackHolder. Kind 5 and every unlisted
         // kind read it from ProxyCallbacks. The branches differ only in the type name and the
         // channel string.
@@ -141,16 +141,16 @@ class WebViewPigeonHandler @JvmOverloads constructor(
                 val callback = (target as CallbackHolder).callback
                 // Anything other than a list means no reply came back. A channel-error naming that
                 // type's pigeon_newInstance channel is reported to the same callback instead.
-                if (res is List<*>) {
+                if (reply is List<*>) {
                     // A one-element list is a successful reply and is left alone. Two or more
                     // elements are read as code, message and details, so an error reply needs at
                     // least three entries for the index access to succeed.
-                    if (res.size > 1) {
+                    if (reply.size > 1) {
                         X1_2.p(
                             PigeonError(
-                                res[0] as String,
-                                res[1] as String,
-                                res[2] as String?
+                                reply[0] as String,
+                                reply[1] as String,
+                                reply[2] as String?
                             ), "WebResourceResponse", callback
                         )
                     }
@@ -166,13 +166,13 @@ class WebViewPigeonHandler @JvmOverloads constructor(
 
             1 -> {
                 val callback = (target as CallbackHolder).callback
-                if (res is List<*>) {
-                    if (res.size > 1) {
+                if (reply is List<*>) {
+                    if (reply.size > 1) {
                         X1_2.p(
                             PigeonError(
-                                res[0] as String,
-                                res[1] as String,
-                                res[2] as String?
+                                reply[0] as String,
+                                reply[1] as String,
+                                reply[2] as String?
                             ), "WebSettings", callback
                         )
                     }
@@ -187,13 +187,13 @@ class WebViewPigeonHandler @JvmOverloads constructor(
             }
             2 -> {
                 val callback = (target as CallbackHolder).callback
-                if (res is List<*>) {
-                    if (res.size > 1) {
+                if (reply is List<*>) {
+                    if (reply.size > 1) {
                         X1_2.p(
                             PigeonError(
-                                res[0] as String,
-                                res[1] as String,
-                                res[2] as String?
+                                reply[0] as String,
+                                reply[1] as String,
+                                reply[2] as String?
                             ), "WebStorage", callback
                         )
                     }
@@ -208,13 +208,13 @@ class WebViewPigeonHandler @JvmOverloads constructor(
             }
             4 -> {
                 val callback = (target as CallbackHolder).callback
-                if (res is List<*>) {
-                    if (res.size > 1) {
+                if (reply is List<*>) {
+                    if (reply.size > 1) {
                         X1_2.p(
                             PigeonError(
-                                res[0] as String,
-                                res[1] as String,
-                                res[2] as String?
+                                reply[0] as String,
+                                reply[1] as String,
+                                reply[2] as String?
                             ), "WebView", callback
                         )
                     }
@@ -230,13 +230,13 @@ class WebViewPigeonHandler @JvmOverloads constructor(
 
             5 -> {
                 val callback = (target as ProxyCallbacks).callback
-                if (res is List<*>) {
-                    if (res.size > 1) {
+                if (reply is List<*>) {
+                    if (reply.size > 1) {
                         X1_2.p(
                             PigeonError(
-                                res[0] as String,
-                                res[1] as String,
-                                res[2] as String?
+                                reply[0] as String,
+                                reply[1] as String,
+                                reply[2] as String?
                             ), "WebViewClient", callback
                         )
                     }
@@ -251,13 +251,13 @@ class WebViewPigeonHandler @JvmOverloads constructor(
             }
             7 -> {
                 val callback = (target as CallbackHolder).callback
-                if (res is List<*>) {
-                    if (res.size > 1) {
+                if (reply is List<*>) {
+                    if (reply.size > 1) {
                         X1_2.p(
                             PigeonError(
-                                res[0] as String,
-                                res[1] as String,
-                                res[2] as String?
+                                reply[0] as String,
+                                reply[1] as String,
+                                reply[2] as String?
                             ), "WebViewPoint", callback
                         )
                     }
@@ -273,13 +273,13 @@ class WebViewPigeonHandler @JvmOverloads constructor(
 
             else -> {
                 val callback = (target as ProxyCallbacks).callback
-                if (res is List<*>) {
-                    if (res.size > 1) {
+                if (reply is List<*>) {
+                    if (reply.size > 1) {
                         X1_2.p(
                             PigeonError(
-                                res[0] as String,
-                                res[1] as String,
-                                res[2] as String?
+                                reply[0] as String,
+                                reply[1] as String,
+                                reply[2] as String?
                             ), "X509Certificate", callback
                         )
                     }
@@ -297,13 +297,13 @@ class WebViewPigeonHandler @JvmOverloads constructor(
 
 
 
-    override fun handleMessage(res: Any?, sdkRes: Reply?) {
+    override fun handleMessage(message: Any?, reply: Reply?) {
         when (kind) {
             // Kind 3 registers the shared WebStorage instance under the identifier sent from Dart.
             // Every other kind registers a new DartCreatedInstance wrapping target.
             3 -> {
                 target as ProxyApiImpl
-                val args = res as List<Any?>
+                val args = message as List<Any?>
                 val identifier = args[0] as Long
                 // Any throwable from registration becomes a three-element list of code, message
                 // and details instead of propagating, so a reply is always sent. Success is the
@@ -323,14 +323,14 @@ class WebViewPigeonHandler @JvmOverloads constructor(
                         )
                     }
                 }
-                // sdkRes must be non-null. Exactly one reply goes out per message, whether
+                // reply must be non-null. Exactly one reply goes out per message, whether
                 // registration succeeded or failed.
-                sdkRes!!.reply(wrapped)
+                reply!!.reply(wrapped)
 
             }
             else -> {
                 target as ProxyApiImpl
-                val args = res as List<Any?>
+                val args = message as List<Any?>
                 val identifier = args[0] as Long
                 val wrapped: List<Any?> = try {
                     (target.registrar.instanceManager as InstanceManager)
@@ -347,7 +347,7 @@ class WebViewPigeonHandler @JvmOverloads constructor(
                         )
                     }
                 }
-                sdkRes!!.reply(wrapped)
+                reply!!.reply(wrapped)
 
             }
         }
