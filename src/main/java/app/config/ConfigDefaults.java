@@ -1,15 +1,9 @@
 package app.config;
 
-import app.settings.DeviceInfoField;
-
-import java.util.EnumSet;
-
 /**
  * The values a settings chain falls back to at its root.
  */
 public final class ConfigDefaults {
-    // Device fields collected unless a caller narrows them.
-    public static final EnumSet<DeviceInfoField> options = EnumSet.allOf(DeviceInfoField.class);
     public static final Integer retries = 3;
     public static final int maxAttempts = 2;
     public static final boolean enabled = true;

@@ -1,12 +1,9 @@
 package app.feature;
 
-import java.util.concurrent.TimeUnit;
-
 /**
  * Root fallbacks of FeatureSettings; flags without an entry here default in the getter itself.
  */
 public final class FeatureDefaults {
-    public static final TimeUnit timeUnit = TimeUnit.SECONDS;
     public static final boolean verbose = false;
     public static final boolean background = false;
     public static final boolean locationEnabled = false;
